@@ -1,0 +1,6 @@
+package com.brarerix.lark.business.law.wxapi;
+
+import android.app.Activity;
+
+public class BaseWXEntryActivity extends Activity {
+}

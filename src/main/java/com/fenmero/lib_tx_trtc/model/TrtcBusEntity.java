@@ -1,0 +1,4 @@
+package com.fenmero.lib_tx_trtc.model;
+
+public class TrtcBusEntity {
+}

@@ -1,0 +1,7 @@
+package com.fenmero.xw.business.main
+
+interface Refreshable {
+
+    fun refresh()
+
+}

@@ -1,0 +1,19 @@
+package com.fenmero.xw.business.main.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.fenmero.xw.business.main.mvp.model.entity.user.ContactMySelfEntivity;
+
+/**
+ * 个人中心
+ */
+public interface UserCenterContract {
+    interface View extends IView {
+        void fetchData(ContactMySelfEntivity.DataBean data);
+    }
+
+    interface Model extends IModel {
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmero.xw.business.main.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.fenmero.xw.business.main.mvp.contract.GlobalSearchContract;
+
+import javax.inject.Inject;
+
+@FragmentScope
+public class GlobalSearchModel extends BaseModel implements GlobalSearchContract.Model {
+    @Inject
+    Gson mGson;
+    @Inject
+    Application mApplication;
+
+    @Inject
+    public GlobalSearchModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+}

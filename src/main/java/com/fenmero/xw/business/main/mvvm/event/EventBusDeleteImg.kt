@@ -1,0 +1,3 @@
+package com.fenmero.xw.business.main.mvvm.event
+
+class EventBusDeleteImg

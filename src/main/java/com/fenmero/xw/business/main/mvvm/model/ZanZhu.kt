@@ -1,0 +1,5 @@
+package com.fenmero.xw.business.main.mvvm.model
+
+data class ZanZhu(
+    val zanzhu: String?
+)

@@ -1,0 +1,3 @@
+package com.fenmero.xw.business.main.mvvm.viewmodel
+
+data class UploadFileResult(var url: String?, var name: String?)

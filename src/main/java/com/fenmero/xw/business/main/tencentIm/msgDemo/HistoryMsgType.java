@@ -1,0 +1,6 @@
+package com.fenmero.xw.business.main.tencentIm.msgDemo;
+
+public enum HistoryMsgType {
+    TIMTextElem,
+    TIMCustomElem
+}

@@ -1,0 +1,5 @@
+package com.fenmero.xw.core.app.model.busentity;
+
+//登出
+public class EventBeanLoginOut {
+}

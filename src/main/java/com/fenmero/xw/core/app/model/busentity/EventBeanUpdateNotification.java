@@ -1,0 +1,5 @@
+package com.fenmero.xw.core.app.model.busentity;
+
+//更新提醒
+public class EventBeanUpdateNotification {
+}

@@ -1,0 +1,6 @@
+package com.fenmero.xw.core.app.model.busentity;
+
+public class EventGotoMyDetail {
+
+
+}

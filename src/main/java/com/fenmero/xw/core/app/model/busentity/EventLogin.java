@@ -1,0 +1,4 @@
+package com.fenmero.xw.core.app.model.busentity;
+
+public class EventLogin {
+}

@@ -1,0 +1,5 @@
+package com.fenmero.xw.core.callback;
+
+public interface OnkeyLoginCallBack {
+    void loginResult(boolean isSuccess);
+}

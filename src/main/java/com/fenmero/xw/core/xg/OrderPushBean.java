@@ -1,0 +1,4 @@
+package com.fenmero.xw.core.xg;
+
+public class OrderPushBean {
+}
