@@ -25,14 +25,14 @@ internal class ImagePreviewActivityOnCreateClosure3(
         val media = list.get(activity.getViewPager().getCurrentItem())
         activity.setLastMedia(media)
 
-        if (media!=null && !media.getLocalMedia()?.path.isNullOrEmpty()) {
-            val uri = Uri.fromFile(File(media.getLocalMedia()?.path))
+        if (media!=null && !media.localMedia?.path.isNullOrEmpty()) {
+            val uri = Uri.fromFile(File(media.localMedia?.path))
             val cacheImage = activity.getCacheImage()
             activity.setLastPath(cacheImage)
             IMGEditActivity.start(activity as Activity, uri, cacheImage, true)
         } else {
             // No local file: download the remote image first, then edit it
-            Glide.with(activity).download(media!!.getUrl())
+            Glide.with(activity).download(media!!.url)
                 .into<Target<File>>(ImagePreviewActivityOnCreateClosure3x2(this))
         }
     }

@@ -15,7 +15,7 @@ class ProjectListRepository{
     /**
      * 获取项目列表的数据
      */
-    suspend fun getProjectList(page: Int) = suspendCoroutine<ProjectListEntivity> {
+    suspend fun getProjectList(page: Int) = suspendCoroutine<ProjectListEntivity> { suspend ->
         var jsonObject = JSONObject()
         try {
             jsonObject.put("pageindex", page)
@@ -27,11 +27,11 @@ class ProjectListRepository{
         RestClient.builder().raw(jsonObject.toString()).url("project/v2/list")
             .success { s ->
                 val entivity = JSON.parseObject(s, ProjectListEntivity::class.java)
-                it.resume(entivity)
+                suspend.resume(entivity)
             }.error { i, s ->
-                it.resume(ProjectListEntivity())//自定义一个错误
+                suspend.resume(ProjectListEntivity())//自定义一个错误
             }.failure {
-                it.resume(ProjectListEntivity())//自定义一个错误
+                suspend.resume(ProjectListEntivity())//自定义一个错误
             }.build().post()
     }
 

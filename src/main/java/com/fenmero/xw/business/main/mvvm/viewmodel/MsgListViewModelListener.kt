@@ -43,7 +43,7 @@ class MsgListViewModelListener(private val viewModel: MsgListViewModel) : V2TIMC
             viewModel.repository.sort(copy)
             viewModel.unreadCount.value = viewModel.unread(copy, false)
             CacheManager.getInstance().save("last_unread", viewModel.unreadCount.value)
-            viewModel.msgList.value = DataModel(copy, !viewModel.loading, showLoadingOnLeft = viewModel.showLoadingOnLeft)
+            viewModel.msgList.value = DataModel(copy, !viewModel.loading, loadingOnLeft = viewModel.showLoadingOnLeft)
         }
     }
 

@@ -63,14 +63,14 @@ class UploadFileViewModel : BaseViewModel() {
             }
 
             val data = OrderDetailModel(
-                liveDataSingle.value,
-                liveData2.value,
-                liveData3.value,
-                liveData4.value,
-                liveData5.value,
-                liveData6.value,
-                liveData7.value,
-                liveData1.value,
+                liveDataSingle.value?.toMutableList(),
+                liveData2.value?.toMutableList(),
+                liveData3.value?.toMutableList(),
+                liveData4.value?.toMutableList(),
+                liveData5.value?.toMutableList(),
+                liveData6.value?.toMutableList(),
+                liveData7.value?.toMutableList(),
+                liveData1.value?.toMutableList(),
                 orderId
                 ,SPUtils.getInstance().getString("shoplogintoken")
             )
@@ -116,7 +116,7 @@ class UploadFileViewModel : BaseViewModel() {
 
 
     // Hands out a cached file first, then loads the sponsor info if missing and downloads its file.
-    fun loadZanzhu(callback: (File) -> Unit = {}){
+    fun loadZanzhu(callback: (File?) -> Unit = {}){
         viewModelScope.launch(Dispatchers.Main) {
             zanzhuFile.value?.run {
                 callback.invoke(this)

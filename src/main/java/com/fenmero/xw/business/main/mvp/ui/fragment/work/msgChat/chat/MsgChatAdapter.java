@@ -395,7 +395,7 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMultipleEntivi
     public String groupId;
 
     private void saveLastMessage(){
-        List<ChatMultipleEntivity> data = new ArrayList<>(getData());
+        ArrayList<ChatMultipleEntivity> data = new ArrayList<>(getData());
         if(data.isEmpty()){
             return;
         }

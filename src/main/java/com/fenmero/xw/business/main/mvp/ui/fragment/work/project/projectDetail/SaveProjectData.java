@@ -380,7 +380,7 @@ public class SaveProjectData {
                     break;
                 case "remark":
                     //备注
-                    List<String> strings = (List<String>) msgDetailEntivity.getItemDatas();
+                    List<ProjectSaveEntivity.StagesBean.InfoBean.RemarksBean> strings = (List<ProjectSaveEntivity.StagesBean.InfoBean.RemarksBean>) msgDetailEntivity.getItemDatas();
                     infoBean.setRemarks(strings);
                     break;
             }

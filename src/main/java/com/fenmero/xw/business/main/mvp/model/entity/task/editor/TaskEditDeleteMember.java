@@ -1,0 +1,31 @@
+package com.fenmero.xw.business.main.mvp.model.entity.task.editor;
+
+/**
+ * 删除任务成员 (task/deletemember)
+ */
+public class TaskEditDeleteMember {
+
+    /**
+     * taskid : 9808bcb6-3686-1905-fd5a-fe153a4a7100
+     * memberid : 12   (成员的 recid)
+     */
+
+    private String taskid;
+    private int memberid;
+
+    public String getTaskid() {
+        return taskid;
+    }
+
+    public void setTaskid(String taskid) {
+        this.taskid = taskid;
+    }
+
+    public int getMemberid() {
+        return memberid;
+    }
+
+    public void setMemberid(int memberid) {
+        this.memberid = memberid;
+    }
+}
