@@ -186,6 +186,34 @@ public class Store {
         return u;
     }
 
+    // ------------------------------------------------------------------ app release
+
+    /** The latest published app release (version/getversion): versionCode, versionName, forced or not, record id. */
+    public static class Release {
+        public final int code;
+        public final String name;
+        public final boolean force;
+        public final int recid;
+
+        Release(int code, String name, boolean force, int recid) {
+            this.code = code;
+            this.name = name;
+            this.force = force;
+            this.recid = recid;
+        }
+    }
+
+    private Release release = new Release(1353, "2.3.15", false, 1);
+
+    public synchronized Release release() {
+        return release;
+    }
+
+    /** Publishes a new latest release (a new record). */
+    public synchronized void setRelease(int code, String name, boolean force) {
+        release = new Release(code, name, force, release.recid + 1);
+    }
+
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
