@@ -1,0 +1,93 @@
+package com.fenmero.xw.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.db.bean.WorkFilterEntity;
+import com.fenmero.xw.business.main.db.daohelper.GreenDaoHelper;
+import com.fenmero.xw.business.main.db.daohelper.MySQLiteOpenHelper;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.window.singleSelectText.SingleSelectTextEntivity;
+import com.fenmero.xw.business.main.mvp.ui.window.singleSelectText.SingleSelectWindow;
+
+import greendao.DaoSession;
+import greendao.WorkFilterEntityDao;
+
+import java.util.Arrays;
+import java.util.List;
+
+import lark.AppTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs that rest on the popup, update and database-upgrade libraries, through the app's own code. */
+public class LibraryJobsTest extends AppTest {
+
+    @Test
+    public void singleSelectWindowHandsThePickedItemToItsCaller() {
+        LarkActivity activity = start();
+        List<SingleSelectTextEntivity> folders = Arrays.asList(
+                new SingleSelectTextEntivity().setId("7").setContent("民事"),
+                new SingleSelectTextEntivity().setId("8").setContent("刑事"));
+        String[] picked = new String[2];
+        SingleSelectWindow window = SingleSelectWindow.create(activity);
+        window.showWinodw(folders, "选择诉讼案例文件夹", "确定", (id, content) -> {
+            picked[0] = id;
+            picked[1] = content;
+        });
+        idle();
+        assertTrue(window.isShowing());
+
+        window.findViewById(R.id.id_comfit).performClick(); // nothing picked yet
+        assertEquals(Arrays.asList("请先选择"), texts(ShadowToast.getLatestToast().getView()));
+        assertNull(picked[0]);
+
+        RecyclerView list = window.findViewById(R.id.id_rlv);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        window.findViewById(R.id.id_comfit).performClick();
+        assertEquals(Arrays.asList("8", "刑事"), Arrays.asList(picked));
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void updateCheckPromptsOnlyForANewerRelease() {
+        LarkActivity activity = start();
+        SERVER.store().setRelease(1353, "2.3.15", false); // the app's own version
+        activity.checkVersion();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"versioncode\":\"1353\"")));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        SERVER.store().setRelease(1360, "2.4.0", true);
+        activity.checkVersion();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("是否升级到2.4.0版本？", shadowOf(prompt).getTitle().toString());
+    }
+
+    @Test
+    public void schemaUpgradeKeepsTheStoredRows() {
+        DaoSession session = GreenDaoHelper.getInstance().getDaoSession();
+        WorkFilterEntityDao dao = session.getWorkFilterEntityDao();
+        dao.insert(new WorkFilterEntity(null, "10001", 1, 2, 3, 0, true));
+        new MySQLiteOpenHelper(RuntimeEnvironment.getApplication(), GreenDaoHelper.DB_NAME, null)
+                .onUpgrade(session.getDatabase(), 1, 2);
+        session.clear();
+        List<WorkFilterEntity> rows = dao.loadAll();
+        assertEquals(1, rows.size());
+        assertEquals("10001", rows.get(0).getUserid());
+        assertEquals(3, rows.get(0).getTaskstate());
+        assertTrue(rows.get(0).getIsallread());
+    }
+}
