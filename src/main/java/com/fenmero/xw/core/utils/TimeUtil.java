@@ -66,9 +66,6 @@ public class TimeUtil {
         inputTime.setTimeInMillis(timeStamp * 1000);
         Date currenTimeZone = inputTime.getTime();
         Calendar calendar = Calendar.getInstance();
-        if (calendar.before(inputTime)) {
-            return new SimpleDateFormat("yy/M/d", Locale.CHINA).format(currenTimeZone);
-        }
         setDayStart(calendar);
         if (calendar.before(inputTime)) {
             return new SimpleDateFormat("HH:mm", Locale.CHINA).format(currenTimeZone);
@@ -77,6 +74,7 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             return "昨天";
         }
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
         if (calendar.before(inputTime)) {
@@ -107,6 +105,7 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(currenTimeZone);
         }
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
         if (calendar.before(inputTime)) {
