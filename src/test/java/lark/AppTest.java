@@ -11,16 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.TimCallService;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import lark.server.LarkServer;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +54,32 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("lark.backend", SERVER.url());
+    }
+
+    /**
+     * Robolectric makes a test's Application before the test object, but after @BeforeClass: calling this loads the
+     * class, so the static block above has set "lark.backend" before the first MyApplication.onCreate reads it.
+     */
+    @BeforeClass
+    public static void backendBeforeTheApplication() {
+    }
+
+    /**
+     * Each test is a fresh install: statics outlive a test's Application, so utilcode is pointed at this one and the
+     * caches that hold the last test's SharedPreferences and cache entries are dropped, as a new process would.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        for (Class<?> c : new Class<?>[] {SPUtils.class, CacheDoubleUtils.class, CacheDiskUtils.class, CacheMemoryUtils.class}) {
+            Field map = c.getDeclaredField(c == SPUtils.class ? "SP_UTILS_MAP" : "CACHE_MAP");
+            map.setAccessible(true);
+            ((Map<?, ?>) map.get(null)).clear();
+        }
+        Field userSp = SpUserTable.class.getDeclaredField("userSp");
+        userSp.setAccessible(true);
+        userSp.set(null, null);
+        SpUserTable.getInstance().setUserSp();
     }
 
     @Before
