@@ -16,11 +16,15 @@ import okhttp3.Response;
 /**
  * 把发往本应用后端主机的请求改发到另一个地址 (系统属性 lark.backend, 例如一个本地替身服务器):
  * 只换 scheme/主机/端口, 路径和查询参数不变; 原主机放在 X-Forwarded-Host 头里.
- * 后端主机取自 Api 里的地址常量 (主 API、文件、商城 API、商城 H5、商城登录).
+ * 后端主机: Api 里的地址常量的主机, 以及代码里直接写的其它后端主机 (都在保留域名 .example 之下,
+ * 例如 OkGo 调用的 shop.appservice.example).
  */
 public final class BackendHostInterceptor implements Interceptor {
 
     public static final String ORIGINAL_HOST_HEADER = "X-Forwarded-Host";
+
+    /** The reserved domain under which this copy names all its backend hosts. */
+    public static final String BACKEND_DOMAIN = ".example";
 
     private final HttpUrl backend;
     private final Set<String> hosts;
@@ -63,7 +67,7 @@ public final class BackendHostInterceptor implements Interceptor {
 
     /** The address the request for this url really goes to (the url itself when its host is not a backend host). */
     public HttpUrl redirect(HttpUrl url) {
-        if (!hosts.contains(url.host())) {
+        if (!hosts.contains(url.host()) && !url.host().endsWith(BACKEND_DOMAIN)) {
             return url;
         }
         return url.newBuilder()
