@@ -11,16 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.TimCallService;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import lark.server.LarkServer;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +46,34 @@ import org.robolectric.annotation.LooperMode;
 public abstract class AppTest {
 
     protected static final LarkServer SERVER = new LarkServer();
+    private static boolean started;
 
-    static {
-        try {
+    /** Runs before the first test's application is made, so MyApplication already reads the setting. */
+    @BeforeClass
+    public static synchronized void startBackend() throws java.io.IOException {
+        if (!started) {
             SERVER.start();
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
+            started = true;
         }
         System.setProperty("lark.backend", SERVER.url());
+    }
+
+    /**
+     * Each test starts as a fresh install: utilcode (its application, SharedPreferences and caches) and SpUserTable
+     * keep these in statics, which outlive Robolectric's per-test application.
+     */
+    @Before
+    public void freshInstall() throws ReflectiveOperationException {
+        Utils.init(RuntimeEnvironment.getApplication());
+        for (Class<?> c : new Class<?>[]{SPUtils.class, CacheDoubleUtils.class, CacheMemoryUtils.class, CacheDiskUtils.class}) {
+            Field map = c.getDeclaredField(c == SPUtils.class ? "SP_UTILS_MAP" : "CACHE_MAP");
+            map.setAccessible(true);
+            ((Map<?, ?>) map.get(null)).clear();
+        }
+        Field userSp = SpUserTable.class.getDeclaredField("userSp");
+        userSp.setAccessible(true);
+        userSp.set(null, null);
+        SpUserTable.getInstance().setUserSp();
     }
 
     @Before
