@@ -46,32 +46,26 @@ import org.robolectric.annotation.LooperMode;
 public abstract class AppTest {
 
     protected static final LarkServer SERVER = new LarkServer();
+    private static boolean started;
 
-    static {
-        try {
+    /** Runs before the first test's application is made, so MyApplication already reads the setting. */
+    @BeforeClass
+    public static synchronized void startBackend() throws java.io.IOException {
+        if (!started) {
             SERVER.start();
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
+            started = true;
         }
         System.setProperty("lark.backend", SERVER.url());
     }
 
     /**
-     * Robolectric makes a test's Application before the test object, but after @BeforeClass: calling this loads the
-     * class, so the static block above has set "lark.backend" before the first MyApplication.onCreate reads it.
-     */
-    @BeforeClass
-    public static void backendBeforeTheApplication() {
-    }
-
-    /**
-     * Each test is a fresh install: statics outlive a test's Application, so utilcode is pointed at this one and the
-     * caches that hold the last test's SharedPreferences and cache entries are dropped, as a new process would.
+     * Each test starts as a fresh install: utilcode (its application, SharedPreferences and caches) and SpUserTable
+     * keep these in statics, which outlive Robolectric's per-test application.
      */
     @Before
-    public void freshInstall() throws Exception {
+    public void freshInstall() throws ReflectiveOperationException {
         Utils.init(RuntimeEnvironment.getApplication());
-        for (Class<?> c : new Class<?>[] {SPUtils.class, CacheDoubleUtils.class, CacheDiskUtils.class, CacheMemoryUtils.class}) {
+        for (Class<?> c : new Class<?>[]{SPUtils.class, CacheDoubleUtils.class, CacheMemoryUtils.class, CacheDiskUtils.class}) {
             Field map = c.getDeclaredField(c == SPUtils.class ? "SP_UTILS_MAP" : "CACHE_MAP");
             map.setAccessible(true);
             ((Map<?, ?>) map.get(null)).clear();
