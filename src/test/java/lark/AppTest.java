@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmero.xw.business.main.MyApplication;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.TimCallService;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -34,6 +36,7 @@ import org.robolectric.annotation.LooperMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = AppTest.App.class)
 public abstract class AppTest {
 
     protected static final LarkServer SERVER = new LarkServer();
@@ -45,6 +48,18 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("lark.backend", SERVER.url());
+    }
+
+    /**
+     * The app, made to start the stand-in and set "lark.backend" before MyApplication reads it: Robolectric creates
+     * the app before the test class, so the first test of a run would otherwise talk to the real hosts.
+     */
+    public static class App extends MyApplication {
+        @Override
+        public void onCreate() {
+            SERVER.url();
+            super.onCreate();
+        }
     }
 
     @Before
