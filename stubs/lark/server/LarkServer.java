@@ -52,6 +52,7 @@ public class LarkServer {
         new MallHandler(store).register(this);
         new FileHandler(store).register(this);
         new VersionHandler(store).register(this);
+        new UserHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
