@@ -15,6 +15,7 @@ public class MallHandler {
     public void register(LarkServer server) {
         server.route("/api/user/mobile_login", this::mobileLogin);
         server.route("/api/index/user", this::indexUser);
+        server.route("/api/auth/user", this::authUser);
     }
 
     private static JSONObject user(Store.User u) {
@@ -47,6 +48,17 @@ public class MallHandler {
         Store.User u = store.requireShopUser(r);
         JSONObject data = new JSONObject(true);
         data.put("user", user(u));
+        return LarkServer.Reply.shop(1, "", data);
+    }
+
+    /** Form token: the caller's certifications, 0 none / 1 pending / 2 passed / 3 rejected; the store holds the lawyer one. */
+    LarkServer.Reply authUser(LarkServer.Request r) {
+        Store.User u = store.requireShopUser(r);
+        JSONObject data = new JSONObject(true);
+        data.put("is_auth", u.authState);
+        data.put("is_lawyer", u.authState);
+        data.put("is_fawu", 0);
+        data.put("is_touziren", 0);
         return LarkServer.Reply.shop(1, "", data);
     }
 }

@@ -74,6 +74,7 @@ public final class BackendHostInterceptor implements Interceptor {
                 .scheme(backend.scheme())
                 .host(backend.host())
                 .port(backend.port())
+                .encodedPath(url.encodedPath().replaceAll("/{2,}", "/"))  // "//api": merged, as the real web server does
                 .build();
     }
 
