@@ -9,17 +9,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.fenmero.xw.business.R;
+
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.TimCallService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import lark.server.LarkServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -61,11 +70,41 @@ public abstract class AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), TimCallService.class), service.onBind(null));
     }
 
+    private ActivityController<LarkActivity> controller;
+
+    /** Ends the test's run of the program, and empties what utilcode keeps for the JVM (as a fresh install). */
+    @After
+    public void endRun() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Field cached = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cached.setAccessible(true);
+        for (Object sp : ((Map<?, ?>) cached.get(null)).values()) {
+            ((SPUtils) sp).clear(true);
+        }
+        CacheDoubleUtils.getInstance().clear();
+    }
+
     /** Starts the program as the launcher does. */
     protected LarkActivity start() {
-        ActivityController<LarkActivity> controller = Robolectric.buildActivity(LarkActivity.class).setup();
+        controller = Robolectric.buildActivity(LarkActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Starts the program the first time and logs in with an SMS code as a user does; returns on the bottom tabs. */
+    protected LarkActivity startLoggedIn(String phone) {
+        LarkActivity activity = start();
+        activity.findViewById(R.id.btn_guide_enter).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.id_login_ed_name)).setText(phone);
+        activity.findViewById(R.id.ll_xieyi).performClick();
+        activity.findViewById(R.id.id_btn_code).performClick();
+        waitFor(() -> SERVER.lastCode(phone) != null);
+        ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
+        waitFor(() -> top(activity) instanceof LarkBottomFragment);
+        return activity;
     }
 
     /** Runs what is queued on the main thread, including the callbacks of finished background work. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
@@ -40,22 +39,10 @@ public class NavigationTest extends AppTest {
 
     @Test
     public void loginBringsBackTheBottomPageAsSingleTask() {
-        LarkActivity activity = start();
-        Fragment bottom = activity.findFragment(LarkBottomFragment.class);
-        activity.findViewById(R.id.btn_guide_enter).performClick();
-        idle();
-        assertTrue(String.valueOf(top(activity)), top(activity) instanceof LoginFragment);
-
-        String phone = "13900000001";
-        ((EditText) activity.findViewById(R.id.id_login_ed_name)).setText(phone);
-        activity.findViewById(R.id.ll_xieyi).performClick();
-        activity.findViewById(R.id.id_btn_code).performClick();
-        waitFor(() -> SERVER.lastCode(phone) != null);
-        ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
-        waitFor(() -> top(activity) == bottom);
-
+        LarkActivity activity = startLoggedIn("13900000001");
         assertNull(activity.findFragment(LoginFragment.class));
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
