@@ -15,7 +15,8 @@ import okhttp3.Response;
 
 /**
  * 把发往本应用后端主机的请求改发到另一个地址 (系统属性 lark.backend, 例如一个本地替身服务器):
- * 只换 scheme/主机/端口, 路径和查询参数不变; 原主机放在 X-Forwarded-Host 头里.
+ * 只换 scheme/主机/端口, 路径和查询参数不变 (只把商城地址里的 "//api" 这类连写斜杠并成一个, 真实服务器也这样读);
+ * 原主机放在 X-Forwarded-Host 头里.
  * 后端主机取自 Api 里的地址常量 (主 API、文件、商城 API、商城 H5、商城登录), 以及代码里直接写出的其他后端主机
  * (都在 .example 域下, 如商城登录的 shop.appservice.example).
  */
@@ -71,6 +72,7 @@ public final class BackendHostInterceptor implements Interceptor {
                 .scheme(backend.scheme())
                 .host(backend.host())
                 .port(backend.port())
+                .encodedPath(url.encodedPath().replaceAll("//+", "/"))
                 .build();
     }
 

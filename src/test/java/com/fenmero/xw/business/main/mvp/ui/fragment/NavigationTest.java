@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
@@ -18,6 +19,7 @@ import com.fenmero.xw.core.webviews.CustomWebViewFragment;
 import lark.AppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Fragmentation (start, back, SINGLETASK) and OkGo, through the guide, the login page and LoginUtilNew. */
 public class NavigationTest extends AppTest {
@@ -63,5 +65,14 @@ public class NavigationTest extends AppTest {
         assertEquals(Looper.getMainLooper().getThread(), thread[0]);
         assertFalse(SPUtils.getInstance().getString("shoplogintoken").isEmpty());
         assertTrue(SPUtils.getInstance().getString("shoplogininfo").contains("\"mobile\":\"13900000002\""));
+    }
+
+    @Test
+    public void aRefusedShopLoginToastsTheServersMessage() {
+        start();
+        LoginUtilNew.create().shopLogin("1390000", null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("手机号格式不正确", message.getText().toString());
     }
 }
