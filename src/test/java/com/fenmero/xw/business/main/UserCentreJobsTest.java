@@ -18,28 +18,17 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.user.calculate.CalculateBase
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 
 import lark.AppTest;
-import lark.server.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab: fee calculators, clearing the cache, deleting the account. */
-public class UserTabTest extends AppTest {
+public class UserCentreJobsTest extends AppTest {
 
-    /** Stores what the login stores for a user of the stand-in, starts the app and opens the "me" tab. */
-    private LarkActivity startLoggedIn(String phone) {
-        Store store = SERVER.store();
-        Store.User u = store.userForPhone(phone);
-        SPUtils sp = SpUserTable.getInstance().getUserSp();
-        sp.put("firstenterapp", false);
-        sp.put("username", phone);
-        sp.put("identify", String.valueOf(u.userid));
-        CacheDoubleUtils.getInstance().put("identify", String.valueOf(u.userid)); // the login's mirror
-        sp.put("sig", store.newSig(u));
-        sp.put("token", store.newToken(u));
-        SPUtils.getInstance().put("shoplogintoken", store.newShopToken(u));
-        LarkActivity activity = start();
+    /** Logs in as a user does and opens the "me" tab. */
+    private LarkActivity openMeTab(String phone) {
+        LarkActivity activity = startLoggedIn(phone);
         View tab = find(activity.getWindow().getDecorView(), "我的");
         while (!(tab.getTag() instanceof Integer)) {
             tab = (View) tab.getParent();
@@ -75,7 +64,7 @@ public class UserTabTest extends AppTest {
 
     @Test
     public void feeCalculators() {
-        LarkActivity activity = startLoggedIn("13800000061");
+        LarkActivity activity = openMeTab("13800000061");
         activity.findViewById(R.id.id_ln_calculate).performClick();
         idle();
         CalculateBaseFragment calc = (CalculateBaseFragment) top(activity);
@@ -107,7 +96,7 @@ public class UserTabTest extends AppTest {
 
     @Test
     public void clearCachedData() {
-        LarkActivity activity = startLoggedIn("13800000062");
+        LarkActivity activity = openMeTab("13800000062");
         activity.findViewById(R.id.id_ln_setting).performClick();
         idle();
         top(activity).getView().findViewById(R.id.id_ln_clear).performClick();
