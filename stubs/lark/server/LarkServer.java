@@ -51,6 +51,7 @@ public class LarkServer {
         new AccountHandler(store).register(this);
         new MallHandler(store).register(this);
         new FileHandler(store).register(this);
+        new FriendHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {

@@ -186,6 +186,77 @@ public class Store {
         return u;
     }
 
+    // ------------------------------------------------------------------ friends
+
+    /** A friend request (friend/saveapply) from one user to another; passed once the other accepts it. */
+    public static class Apply {
+        public final String recid;
+        public final int from;
+        public final int to;
+        public boolean passed;
+
+        Apply(String recid, int from, int to) {
+            this.recid = recid;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
+    /** Friendship of two users, one record for both sides (its recid is what friend/delete names). */
+    public static class Friendship {
+        public final String recid;
+        public final int a;
+        public final int b;
+
+        Friendship(String recid, int a, int b) {
+            this.recid = recid;
+            this.a = a;
+            this.b = b;
+        }
+
+        public int other(int userid) {
+            return userid == a ? b : a;
+        }
+    }
+
+    public final Map<String, Apply> applies = new LinkedHashMap<>();
+    public final Map<String, Friendship> friendships = new LinkedHashMap<>();
+    private int nextRecid = 1;
+
+    public synchronized java.util.List<User> users() {
+        return new java.util.ArrayList<>(users.values());
+    }
+
+    public synchronized Friendship friendship(int a, int b) {
+        for (Friendship f : friendships.values()) {
+            if ((f.a == a && f.b == b) || (f.a == b && f.b == a)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** A new request from one user to another, or the one still pending between them. */
+    public synchronized Apply apply(int from, int to) {
+        for (Apply a : applies.values()) {
+            if (a.from == from && a.to == to && !a.passed) {
+                return a;
+            }
+        }
+        Apply a = new Apply(String.valueOf(nextRecid++), from, to);
+        applies.put(a.recid, a);
+        return a;
+    }
+
+    /** Accepts a request: both become friends. */
+    public synchronized void pass(Apply a) {
+        a.passed = true;
+        if (friendship(a.from, a.to) == null) {
+            Friendship f = new Friendship(String.valueOf(nextRecid++), a.from, a.to);
+            friendships.put(f.recid, f);
+        }
+    }
+
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import lark.server.LarkServer;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("lark.backend", SERVER.url());
+    }
+
+    /** Runs the static set-up above before the first test's application is created (its onCreate reads the setting). */
+    @BeforeClass
+    public static void backend() {
     }
 
     @Before

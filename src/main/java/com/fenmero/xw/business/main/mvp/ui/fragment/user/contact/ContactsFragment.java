@@ -72,7 +72,7 @@ public class ContactsFragment extends LarkFragment {
 
     @Override
     public Object setLayout() {
-        return R.layout.ppw_add_contacts;
+        return R.layout.fragment_user_contacts;
     }
 
     @Override
