@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.squareup.picasso.PicassoProvider;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.core.app.model.user.SpContents;
@@ -26,6 +27,7 @@ import lark.AppTest;
 import lark.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +41,7 @@ public class ContactsTest extends AppTest {
         SpUserTable.getInstance().setToken(store.newToken(u));
         SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SIG, store.newSig(u));
         SPUtils.getInstance().put("shoplogintoken", store.newShopToken(u));
+        Robolectric.setupContentProvider(PicassoProvider.class); // as Android does from the manifest entry
         return start();
     }
 
