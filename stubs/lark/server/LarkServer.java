@@ -53,6 +53,7 @@ public class LarkServer {
         new FileHandler(store).register(this);
         new VersionHandler(store).register(this);
         new UserHandler(store).register(this);
+        new FriendHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
