@@ -64,6 +64,17 @@ public final class V2TIMCloud {
         }
     }
 
+    /** The groups the user is a member of (group ID -> name), in the order they were made; for the backend. */
+    public static synchronized Map<String, String> groupsOf(String userId) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Group g : groups.values()) {
+            if (g.members.containsKey(userId)) {
+                out.put(g.id, g.name);
+            }
+        }
+        return out;
+    }
+
     /** Adds a member; unread counting for them starts now. The logged-in client gets onNewConversation. */
     public static synchronized void addGroupMember(String groupID, String userId) {
         Group g = group(groupID);

@@ -1,0 +1,192 @@
+package com.fenmero.xw.business.main.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.jpush.MyJPushMessageReceiver;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.kefu.ChatKeFuFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.shopping.ShoppingWebFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.UserFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactApplyFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.setting.PermissionSettingFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.WorkFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.fenmero.xw.core.webviews.ShCustomWebViewActivity;
+import com.tencent.imsdk.v2.V2TIMCloud;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import java.util.Arrays;
+
+import lark.AppTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main shell (jobs B1, B3-B5): bottom tabs, push notifications, notification settings, hotline. */
+public class MainShellTest extends AppTest {
+
+    private final Application APP = RuntimeEnvironment.getApplication(); // this test's application
+
+    private static View tab(LarkActivity activity, int i) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findFragment(LarkBottomFragment.class).getView()).getChildAt(2);
+        return bar.getChildAt(i);
+    }
+
+    /** The view showing exactly this text, or null. */
+    private static TextView text(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page of the bottom tabs that is shown. */
+    private static Fragment shownTab(LarkActivity activity) {
+        for (Fragment f : activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsSwitchWhenLoggedInAndOfficeCountsUnreadMessages() {
+        String me = String.valueOf(SERVER.store().userForPhone("13900010001").userid);
+        String other = String.valueOf(SERVER.store().userForPhone("13900010011").userid);
+        V2TIMCloud.createGroup("w10-group-" + me, "合同纠纷案", Arrays.asList(me, other));
+        LarkActivity activity = startLoggedIn("13900010001");
+        tab(activity, 2).performClick();
+        idle();
+        assertTrue(String.valueOf(shownTab(activity)), shownTab(activity) instanceof UserFragment);
+        tab(activity, 1).performClick();
+        idle();
+        assertTrue(String.valueOf(shownTab(activity)), shownTab(activity) instanceof WorkFragment);
+
+        TextView badge = (TextView) ((ViewGroup) tab(activity, 1)).getChildAt(1); // over the 办公 icon
+        waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()));
+        V2TIMCloud.postTextMessage("w10-group-" + me, other, "庭审时间已确定");
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+
+        SpUserTable.getInstance().clearUserTable(); // the session is gone (logged out)
+        tab(activity, 0).performClick();
+        idle();
+        assertTrue(String.valueOf(top(activity)), top(activity) instanceof LoginFragment);
+    }
+
+    private void push(boolean opened, String content, String extras) {
+        NotificationMessage m = new NotificationMessage();
+        m.notificationContent = content;
+        m.notificationExtras = extras;
+        if (opened) {
+            new MyJPushMessageReceiver().onNotifyMessageOpened(APP, m);
+        } else {
+            new MyJPushMessageReceiver().onNotifyMessageArrived(APP, m);
+        }
+        idle();
+    }
+
+    @Test
+    public void tappedPushesOpenTheirScreens() {
+        LarkActivity activity = startLoggedIn("13900010002");
+        push(true, "张律师申请添加您为好友", "{\"pushType\":\"addFriend\"}");
+        assertTrue(String.valueOf(top(activity)), top(activity) instanceof ContactApplyFragment);
+        push(true, "任务提醒", "{\"pushType\":\"taskAlert\",\"taskid\":\"42\"}");
+        assertTrue(String.valueOf(top(activity)), top(activity) instanceof NewTaskFragment);
+        assertEquals("42", ((NewTaskFragment) top(activity)).getTaskId());
+
+        shadowOf(APP).clearNextStartedActivities();
+        push(true, "新功能", "{\"pushType\":\"pushWeb\",\"url\":\"https://www.lawservice.example/news/1\"}");
+        Intent web = shadowOf(APP).getNextStartedActivity();
+        assertEquals(ShCustomWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.lawservice.example/news/1", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void officeNoticesAreKeptAndShown() {
+        LarkActivity activity = startLoggedIn("13900010003");
+        push(false, "快下班咯，请尽快处理今日工作", "{\"pushType\":\"notice\"}");
+        tab(activity, 1).performClick();
+        idle();
+        WorkFragment work = (WorkFragment) shownTab(activity);
+        waitFor(() -> text(work.getView(), "快下班咯，请尽快处理今日工作") != null);
+        ((View) text(work.getView(), "办公通知").getParent().getParent()).performClick();
+        idle();
+        assertTrue(String.valueOf(top(activity)), top(activity) instanceof ChatKeFuFragment);
+        assertTrue(texts(top(activity).getView()).toString(), texts(top(activity).getView()).contains("快下班咯，请尽快处理今日工作"));
+    }
+
+    @Test
+    public void permissionSettingsOpenTheSystemPages() {
+        shadowOf((NotificationManager) APP.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        LarkActivity activity = startLoggedIn("13900010004");
+        text(activity.findFragment(LarkBottomFragment.class).getView(), "消息通知未开启，点击开启").performClick();
+        idle();
+        assertTrue(String.valueOf(top(activity)), top(activity) instanceof PermissionSettingFragment);
+        View page = top(activity).getView();
+
+        page.findViewById(R.id.id_rl_notification).performClick();
+        Intent notify = shadowOf(APP).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notify.getAction());
+        assertEquals(APP.getPackageName(), notify.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        page.findViewById(R.id.id_rl_baimingdan).performClick();
+        Intent battery = shadowOf(APP).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+        assertEquals("package:" + APP.getPackageName(), battery.getDataString());
+        page.findViewById(R.id.id_rl_allset).performClick();
+        Intent details = shadowOf(APP).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + APP.getPackageName(), details.getDataString());
+    }
+
+    @Test
+    public void officeMenuGivesTheHotlineAndThePcHint() {
+        LarkActivity activity = startLoggedIn("13900010005");
+        tab(activity, 1).performClick();
+        idle();
+        activity.findViewById(R.id.iv_work_more_float_ball).performClick();
+        idle();
+        PopupWindow menu = shadowOf(APP).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.id_question).performClick();
+        idle();
+        View tips = ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_tips);
+        assertEquals("办公如有疑问请拨打:400-000-0000", ((TextView) tips).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        Intent dial = shadowOf(APP).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + APP.getString(R.string.callphoneNum), dial.getDataString());
+
+        activity.findViewById(R.id.iv_work_more_float_ball).performClick();
+        idle();
+        shadowOf(APP).getLatestPopupWindow().getContentView().findViewById(R.id.id_pc_downloadurl).performClick();
+        assertEquals(Arrays.asList("请先安装微信"), texts(ShadowToast.getLatestToast().getView()));
+    }
+}
