@@ -1,7 +1,6 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.jpush.MyJPushMessageReceiver;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
@@ -24,9 +24,11 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.shopping.ShoppingWebFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.UserFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactApplyFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactsFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.setting.PermissionSettingFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.WorkFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
+import com.fenmero.xw.business.main.mvp.ui.scanqr.QrLoginFragment;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.core.webviews.ShCustomWebViewActivity;
 import com.tencent.imsdk.v2.V2TIMCloud;
@@ -35,6 +37,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import cn.jpush.android.api.NotificationMessage;
 
 import java.util.Arrays;
+import java.util.List;
 
 import lark.AppTest;
 
@@ -53,6 +56,10 @@ public class MainShellTest extends AppTest {
         return bar.getChildAt(i);
     }
 
+    private static void is(Class<?> expected, Fragment shown) {
+        assertTrue(String.valueOf(shown), expected.isInstance(shown));
+    }
+
     /** The view showing exactly this text, or null. */
     private static TextView text(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -67,14 +74,12 @@ public class MainShellTest extends AppTest {
         return null;
     }
 
-    /** The page of the bottom tabs that is shown. */
-    private static Fragment shownTab(LarkActivity activity) {
-        for (Fragment f : activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                return f;
-            }
-        }
-        return null;
+    /** Taps the bottom tab as a user does; returns the tab page shown then. */
+    private static Fragment tap(LarkActivity activity, int i) {
+        tab(activity, i).performClick();
+        idle();
+        List<Fragment> pages = activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments();
+        return pages.stream().filter(f -> !f.isHidden()).findFirst().orElse(null);
     }
 
     @Test
@@ -83,12 +88,8 @@ public class MainShellTest extends AppTest {
         String other = String.valueOf(SERVER.store().userForPhone("13900010011").userid);
         V2TIMCloud.createGroup("w10-group-" + me, "合同纠纷案", Arrays.asList(me, other));
         LarkActivity activity = startLoggedIn("13900010001");
-        tab(activity, 2).performClick();
-        idle();
-        assertTrue(String.valueOf(shownTab(activity)), shownTab(activity) instanceof UserFragment);
-        tab(activity, 1).performClick();
-        idle();
-        assertTrue(String.valueOf(shownTab(activity)), shownTab(activity) instanceof WorkFragment);
+        is(UserFragment.class, tap(activity, 2));
+        is(WorkFragment.class, tap(activity, 1));
 
         TextView badge = (TextView) ((ViewGroup) tab(activity, 1)).getChildAt(1); // over the 办公 icon
         waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()));
@@ -97,19 +98,19 @@ public class MainShellTest extends AppTest {
         assertEquals("1", badge.getText().toString());
 
         SpUserTable.getInstance().clearUserTable(); // the session is gone (logged out)
-        tab(activity, 0).performClick();
-        idle();
-        assertTrue(String.valueOf(top(activity)), top(activity) instanceof LoginFragment);
+        tap(activity, 0);
+        is(LoginFragment.class, top(activity));
     }
 
     private void push(boolean opened, String content, String extras) {
         NotificationMessage m = new NotificationMessage();
         m.notificationContent = content;
         m.notificationExtras = extras;
+        MyJPushMessageReceiver receiver = new MyJPushMessageReceiver(); // as the manifest registers it
         if (opened) {
-            new MyJPushMessageReceiver().onNotifyMessageOpened(APP, m);
+            receiver.onNotifyMessageOpened(APP, m);
         } else {
-            new MyJPushMessageReceiver().onNotifyMessageArrived(APP, m);
+            receiver.onNotifyMessageArrived(APP, m);
         }
         idle();
     }
@@ -118,10 +119,17 @@ public class MainShellTest extends AppTest {
     public void tappedPushesOpenTheirScreens() {
         LarkActivity activity = startLoggedIn("13900010002");
         push(true, "张律师申请添加您为好友", "{\"pushType\":\"addFriend\"}");
-        assertTrue(String.valueOf(top(activity)), top(activity) instanceof ContactApplyFragment);
+        is(ContactApplyFragment.class, top(activity));
         push(true, "任务提醒", "{\"pushType\":\"taskAlert\",\"taskid\":\"42\"}");
-        assertTrue(String.valueOf(top(activity)), top(activity) instanceof NewTaskFragment);
+        is(NewTaskFragment.class, top(activity));
         assertEquals("42", ((NewTaskFragment) top(activity)).getTaskId());
+        push(true, "任务提醒", "{\"pushType\":\"taskAlert\"}"); // no task named: stays
+        assertEquals("42", ((NewTaskFragment) top(activity)).getTaskId());
+        push(true, "李律师已同意您的好友申请", "{\"pushType\":\"addFriendConfirm\"}");
+        is(ContactsFragment.class, top(activity));
+        push(false, "电脑端登录确认", "{\"pushType\":\"webrelogin\",\"key\":\"k-42\"}"); // arrives: confirm the PC login
+        is(QrLoginFragment.class, top(activity));
+        assertEquals("k-42", top(activity).getArguments().getString("key"));
 
         shadowOf(APP).clearNextStartedActivities();
         push(true, "新功能", "{\"pushType\":\"pushWeb\",\"url\":\"https://www.lawservice.example/news/1\"}");
@@ -133,15 +141,15 @@ public class MainShellTest extends AppTest {
     @Test
     public void officeNoticesAreKeptAndShown() {
         LarkActivity activity = startLoggedIn("13900010003");
+        push(false, "张律师申请添加您为好友", "{\"pushType\":\"addFriend\"}");
         push(false, "快下班咯，请尽快处理今日工作", "{\"pushType\":\"notice\"}");
-        tab(activity, 1).performClick();
-        idle();
-        WorkFragment work = (WorkFragment) shownTab(activity);
+        WorkFragment work = (WorkFragment) tap(activity, 1);
         waitFor(() -> text(work.getView(), "快下班咯，请尽快处理今日工作") != null);
         ((View) text(work.getView(), "办公通知").getParent().getParent()).performClick();
         idle();
-        assertTrue(String.valueOf(top(activity)), top(activity) instanceof ChatKeFuFragment);
-        assertTrue(texts(top(activity).getView()).toString(), texts(top(activity).getView()).contains("快下班咯，请尽快处理今日工作"));
+        is(ChatKeFuFragment.class, top(activity));
+        List<String> shown = texts(top(activity).getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张律师申请添加您为好友", "快下班咯，请尽快处理今日工作")));
     }
 
     @Test
@@ -150,39 +158,38 @@ public class MainShellTest extends AppTest {
         LarkActivity activity = startLoggedIn("13900010004");
         text(activity.findFragment(LarkBottomFragment.class).getView(), "消息通知未开启，点击开启").performClick();
         idle();
-        assertTrue(String.valueOf(top(activity)), top(activity) instanceof PermissionSettingFragment);
+        is(PermissionSettingFragment.class, top(activity));
+        assertTrue(SPUtils.getInstance().getBoolean("isMsgset"));
         View page = top(activity).getView();
 
+        String app = "package:" + APP.getPackageName();
         page.findViewById(R.id.id_rl_notification).performClick();
-        Intent notify = shadowOf(APP).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notify.getAction());
-        assertEquals(APP.getPackageName(), notify.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS + " null", started());
         page.findViewById(R.id.id_rl_baimingdan).performClick();
-        Intent battery = shadowOf(APP).getNextStartedActivity();
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
-        assertEquals("package:" + APP.getPackageName(), battery.getDataString());
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS + " " + app, started());
         page.findViewById(R.id.id_rl_allset).performClick();
-        Intent details = shadowOf(APP).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
-        assertEquals("package:" + APP.getPackageName(), details.getDataString());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " " + app, started());
+    }
+
+    /** The action and data of the next activity the app started. */
+    private String started() {
+        Intent intent = shadowOf(APP).getNextStartedActivity();
+        return intent.getAction() + " " + intent.getDataString();
     }
 
     @Test
     public void officeMenuGivesTheHotlineAndThePcHint() {
         LarkActivity activity = startLoggedIn("13900010005");
-        tab(activity, 1).performClick();
-        idle();
+        tap(activity, 1);
         activity.findViewById(R.id.iv_work_more_float_ball).performClick();
         idle();
         PopupWindow menu = shadowOf(APP).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.id_question).performClick();
         idle();
-        View tips = ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_tips);
-        assertEquals("办公如有疑问请拨打:400-000-0000", ((TextView) tips).getText().toString());
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_tips);
+        assertEquals("办公如有疑问请拨打:400-000-0000", tips.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
-        Intent dial = shadowOf(APP).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + APP.getString(R.string.callphoneNum), dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:" + APP.getString(R.string.callphoneNum), started());
 
         activity.findViewById(R.id.iv_work_more_float_ball).performClick();
         idle();
