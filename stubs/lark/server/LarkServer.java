@@ -43,7 +43,7 @@ public class LarkServer {
     }
 
     private final Store store = new Store();
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>(); // uploads add routes
     private HttpServer server;
     private ExecutorService executor;
 
@@ -54,6 +54,7 @@ public class LarkServer {
         new VersionHandler(store).register(this);
         new UserHandler(store).register(this);
         new FriendHandler(store).register(this);
+        new MallUploadHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {

@@ -93,6 +93,7 @@ public class MyApplication extends Application implements ViewModelStoreOwner {
         GreenDaoHelper.getInstance().init(this);
         MMKVUtils.init(this);
         CacheManager.getInstance().init(this);
+        com.fenmero.xw.core.utils.file.TakeFileUtil.application = this; // the pickers' photo folder (getExternalFilesDir)
 
         final OkHttpClient client = newOkHttpClient();
         OkGo.getInstance().init(this).setOkHttpClient(client);
