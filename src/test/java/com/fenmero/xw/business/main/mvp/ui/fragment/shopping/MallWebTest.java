@@ -10,21 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
-import com.blankj.utilcode.util.SPUtils;
-import com.fenmero.xw.business.main.mvp.ui.fragment.user.calculate.CalculateBaseFragment;
-import com.fenmero.xw.business.main.mvp.ui.fragment.user.setting.PermissionSettingFragment;
-import com.fenmero.xw.business.main.mvp.ui.fragment.user.usercenter.MyDetailFragment;
-import com.fenmero.xw.core.activitys.CustomServiceActivity;
-import com.fenmero.xw.core.app.model.api.Api;
-import com.previewlibrary.GPreviewActivity;
 import com.fenmero.xw.core.webviews.AndroidWebInterface;
 
 import java.io.File;
@@ -43,20 +33,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall tab's H5 pages (jobs C1–C5): what the app loads and what its JavaScript bridge "phone" does for a page. */
+/** The mall tab (jobs C1, C2): the page it loads and what its JavaScript bridge "phone" answers and does for the page. */
 public class MallWebTest extends AppTest {
 
-    private static WebView web(View root) {
+    static WebView web(View root) {
         return find(root, WebView.class);
     }
 
-    private static AndroidWebInterface bridge(WebView web) {
+    static AndroidWebInterface bridge(WebView web) {
         return (AndroidWebInterface) shadowOf(web).getJavascriptInterface("phone");
-    }
-
-    /** The last URL the web view of the page on top loaded. */
-    private static String page(LarkActivity activity) {
-        return shadowOf(web(top(activity).getView())).getLastLoadedUrl();
     }
 
     @Test
@@ -125,114 +110,5 @@ public class MallWebTest extends AppTest {
         try (InputStream in = new URL(SERVER.url() + new URL(url).getPath()).openStream()) {
             assertEquals(new String(bytes, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
         }
-    }
-
-    /** Logs in as a user does and opens the "me" tab by its label. */
-    private LarkActivity openMeTab(String phone) {
-        LarkActivity activity = startLoggedIn(phone);
-        waitFor(() -> !SPUtils.getInstance().getString("shoplogintoken").isEmpty());
-        View tab = withText(activity.getWindow().getDecorView(), "我的");
-        while (!(tab.getTag() instanceof Integer)) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        idle();
-        return activity;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the entry and returns the page it opened (its type and the URL its web view loaded), then goes back. */
-    private static String open(LarkActivity activity, int entry) {
-        activity.findViewById(entry).performClick();
-        idle();
-        String opened = top(activity).getClass().getSimpleName() + " " + page(activity);
-        activity.onBackPressed();
-        idle();
-        return opened;
-    }
-
-    @Test
-    public void walletOrdersAndInvitationPagesFromTheMeTab() {
-        LarkActivity activity = openMeTab("13800000113");
-        assertEquals("ShopUserWebFragment https://store-h5.example/#/pages/client/user/wallet", open(activity, R.id.id_ln_shopuesr));
-        assertEquals("CustomWebViewFragment3 https://shoph5.example/#/pages/client/user/order", open(activity, R.id.id_ln_order));
-        assertEquals("CustomWebViewFragment2 https://shoph5.example/#/pages/client/user/invite", open(activity, R.id.id_ln_hehuo));
-    }
-
-    @Test
-    public void certificationPagesFromMyProfileCarryTheMallToken() {
-        LarkActivity activity = openMeTab("13800000114");
-        String token = SPUtils.getInstance().getString("shoplogintoken");
-        activity.findViewById(R.id.id_click_person).performClick();
-        idle();
-        String service = "CustomWebViewFragment2 https://shoph5.sample.example/#/pages/service/";
-        assertEquals(service + "lawyerAuth/lawyerAuth?token=" + token, open(activity, R.id.id_rl_lvshi));
-        assertEquals(service + "investors/investors?token=" + token, open(activity, R.id.id_rl_touzi));
-        assertEquals(service + "legalAffairs/legalAffairs?token=" + token, open(activity, R.id.id_rl_fawu));
-    }
-
-    /** The utilcode toast's text (ToastUtils shows its own view). */
-    private static String toast() {
-        idle();
-        return String.valueOf(texts(ShadowToast.getLatestToast().getView()));
-    }
-
-    @Test
-    public void thePageJumpsIntoNativeScreens() throws Exception {
-        LarkActivity activity = startLoggedIn("13800000115");
-        AndroidWebInterface phone = bridge(web(activity.getWindow().getDecorView()));
-        ShadowActivity shadow = shadowOf(activity);
-
-        phone.gotoJiSuanQi(1);
-        idle();
-        assertTrue(top(activity) instanceof CalculateBaseFragment);
-        phone.identityAuthentication();
-        idle();
-        assertTrue(top(activity) instanceof MyDetailFragment);
-        phone.openNotificationSettings();
-        idle();
-        assertTrue(top(activity) instanceof PermissionSettingFragment);
-        assertTrue(SPUtils.getInstance().getBoolean("isMsgset"));
-
-        phone.previewPicture("[{\"url\":\"https://mall-api.example/a.png\",\"index\":0},"
-                + "{\"url\":\"https://mall-api.example/b.png\",\"index\":1}]");
-        Intent preview = shadow.getNextStartedActivity();
-        assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("[https://mall-api.example/a.png, https://mall-api.example/b.png]", preview.getStringArrayListExtra("urls").toString());
-        assertEquals(1, preview.getIntExtra("index", 0));
-
-        phone.callService("https://kefu.example/chat?from=mall");
-        idle();
-        Intent service = shadow.getNextStartedActivity();
-        assertEquals(CustomServiceActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("https://kefu.example/chat?from=mall", service.getStringExtra("customServiceUrl"));
-
-        // a file the page lists that was downloaded before opens in a viewer
-        File pdf = new File(Api.downLoadFilePath + "/F7.pdf/F7.pdf");
-        pdf.getParentFile().mkdirs();
-        Files.write(pdf.toPath(), "%PDF-1.4".getBytes("ISO-8859-1"));
-        phone.openfile("F7", "起诉状", "pdf", "https://api.service.example/app/file/F7.pdf");
-        idle();
-        Intent view = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-
-        // the checks the bridge makes on what the page hands over
-        phone.createproject("");
-        assertEquals("[数据出错了]", toast());
-        phone.saveImage("{}");
-        assertEquals("[保存失败:图片地址错误]", toast());
     }
 }
