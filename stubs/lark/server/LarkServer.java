@@ -54,6 +54,8 @@ public class LarkServer {
         new VersionHandler(store).register(this);
         new UserHandler(store).register(this);
         new FriendHandler(store).register(this);
+        new ProfileHandler(store).register(this);
+        new SearchHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
