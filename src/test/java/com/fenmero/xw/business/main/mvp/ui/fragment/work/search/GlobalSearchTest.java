@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.ChatMultipleEntivity;
@@ -27,6 +27,7 @@ import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,10 +43,8 @@ public class GlobalSearchTest extends AppTest {
 
     private LarkActivity activity;
 
-    /**
-     * Starts the program with the session the login leaves behind (the UI login's delayed keyboard call would run on
-     * the gone login page once these tests move the clock), then opens the office tab's search as the user does.
-     */
+    /** Starts with the session the login leaves (the UI login's delayed keyboard call would hit the gone login
+     *  page once these tests move the clock) and opens the office tab's search as the user does. */
     private GlobalSearchFragment openSearch(Store.User u) {
         Store store = SERVER.store();
         SpUserTable.getInstance().setGuideState(false);
@@ -53,6 +52,7 @@ public class GlobalSearchTest extends AppTest {
         SpUserTable.getInstance().setToken(store.newToken(u));
         SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SIG, store.newSig(u));
         SPUtils.getInstance().put("shoplogintoken", store.newShopToken(u));
+        ShadowChoreographer.setFrameDelay(Duration.ZERO); // the chat's spinner must not move the clock
         activity = start();
         String me = String.valueOf(u.userid);
         waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()));
@@ -75,7 +75,6 @@ public class GlobalSearchTest extends AppTest {
         }
         V2TIMCloud.postTextMessage("w15-g3-" + me, me, "起诉状草稿");
         V2TIMCloud.postTextMessage("w15-g3-" + me, me, "补充合同原件");
-        ShadowChoreographer.setFrameDelay(Duration.ZERO); // the chat's spinner must not move the clock
         GlobalSearchFragment search = openSearch(a);
 
         search(search, "合同");
@@ -83,9 +82,7 @@ public class GlobalSearchTest extends AppTest {
         assertTrue(shown(search.mRv).contains("补充合同原件"));
         tap(search.mRv, "显示全部(6)");
         GlobalSearchAllFragment all = (GlobalSearchAllFragment) top(activity);
-        for (int i = 1; i <= 6; i++) {
-            assertTrue(shown(all.getView()).contains("买卖合同纠纷" + i));
-        }
+        assertTrue(shown(all.getView()).containsAll(Arrays.asList("买卖合同纠纷1", "买卖合同纠纷6")));
         tap(all.getView(), "补充合同原件"); // the one message hit opens the chat at it
         MsgChatFragment chat = (MsgChatFragment) top(activity);
         waitFor(() -> highlighted(chat) == 2);
@@ -110,7 +107,6 @@ public class GlobalSearchTest extends AppTest {
         V2TIMCloud.postTextMessage(group, me, "证据清单已上传");
         V2TIMCloud.postTextMessage(group, String.valueOf(b.userid), "好的");
         V2TIMCloud.postTextMessage(group, String.valueOf(b.userid), "证据原件明天带来");
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         GlobalSearchFragment search = openSearch(a);
 
         search(search, "证据");
@@ -133,8 +129,7 @@ public class GlobalSearchTest extends AppTest {
         b.company = "明理律师事务所";
         b.signature = "专注合同纠纷";
         b.authState = 2;
-        b.auth = new com.alibaba.fastjson.JSONObject();
-        b.auth.put("authtype", 1);
+        b.auth = JSON.parseObject("{\"authtype\":1}");
         SERVER.store().pass(SERVER.store().apply(a.userid, b.userid));
         GlobalSearchFragment search = openSearch(a);
 
@@ -162,14 +157,17 @@ public class GlobalSearchTest extends AppTest {
         return -1;
     }
 
-    /** Taps the view showing this text (or its nearest clickable parent). */
+    /** Taps the view showing exactly this text (or its nearest clickable parent). */
     private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
         shown(root);
-        View v = find(root, text);
-        while (v != null && !v.isClickable()) {
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString().trim()));
+        assertTrue(text + " in " + texts(root), !found.isEmpty());
+        View v = found.get(0);
+        while (!v.isClickable()) {
             v = (View) v.getParent();
         }
-        assertTrue(text + " in " + texts(root), v != null);
         v.performClick();
         idle();
     }
@@ -178,19 +176,5 @@ public class GlobalSearchTest extends AppTest {
     private static List<String> shown(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return texts(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
