@@ -55,6 +55,8 @@ public class LarkServer {
         new UserHandler(store).register(this);
         new FriendHandler(store).register(this);
         new MallUploadHandler(store).register(this);
+        new ProfileHandler(store).register(this);
+        new SearchHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
