@@ -54,6 +54,9 @@ public class LarkServer {
         new VersionHandler(store).register(this);
         new UserHandler(store).register(this);
         new FriendHandler(store).register(this);
+        new MeHandler(store).register(this);
+        new ReportHandler(store).register(this);
+        new CancelHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {

@@ -85,6 +85,16 @@ public class Store {
         return u;
     }
 
+    /** Removes a cancelled account: the user, its tokens, friendships and friend requests. */
+    public synchronized void removeUser(User u) {
+        users.remove(u.userid);
+        byPhone.remove(u.phone);
+        tokens.values().removeIf(t -> t.userid == u.userid);
+        shopTokens.values().removeIf(id -> id == u.userid);
+        friendships.values().removeIf(f -> f.a == u.userid || f.b == u.userid);
+        applies.values().removeIf(a -> a.from == u.userid || a.to == u.userid);
+    }
+
     // ------------------------------------------------------------------ SMS codes
 
     /** Makes a new 4-digit code for the phone (the login field logs in at 4 digits) and keeps it. */

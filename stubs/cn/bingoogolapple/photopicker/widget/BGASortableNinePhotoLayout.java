@@ -3,7 +3,7 @@
 package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class BGASortableNinePhotoLayout extends RecyclerView {
@@ -128,7 +127,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
                 mark.setVisibility(View.VISIBLE);
                 mark.setOnClickListener(null);
             } else {
-                image.setImageURI(Uri.fromFile(new File(data.get(position))));
+                image.setImageBitmap(BitmapFactory.decodeFile(data.get(position)));
                 mark.setText("×");
                 mark.setVisibility(editable ? View.VISIBLE : View.GONE);
                 mark.setOnClickListener(new OnClickListener() {

@@ -1,0 +1,240 @@
+package com.fenmero.xw.business.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.UserFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.setting.JubaoFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.usercenter.MyDetailFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.userdel.UserDelFragment4;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import lark.AppTest;
+import lark.server.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "me" tab: the overview, editing one's profile, reporting with photos, deleting the account. */
+public class MeJobsTest extends AppTest {
+
+    private LarkActivity openMeTab(String phone) {
+        return openMeTab(startLoggedIn(phone));
+    }
+
+    private LarkActivity openMeTab(LarkActivity activity) {
+        View tab = find(activity.getWindow().getDecorView(), "我的");
+        while (!(tab.getTag() instanceof Integer)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle();
+        return activity;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the last toast (utilcode's ToastUtils shows its own view; Toast.makeText a plain text). */
+    private static String toast() {
+        idle();
+        View v = ShadowToast.getLatestToast().getView();
+        return v == null ? ShadowToast.getTextOfLatestToast() : String.join("", texts(v));
+    }
+
+    private static String text(LarkActivity activity, int id) {
+        return text(top(activity).getView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(LarkActivity activity, int id) {
+        top(activity).getView().findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void theMeTabShowsNameRoleBalanceAndCertification() {
+        Store.User u = SERVER.store().userForPhone("13800000071");
+        u.name = "王小明";
+        u.money = "128.50";
+        u.authState = 1;
+        View me = openMeTab("13800000071").findFragment(UserFragment.class).getView();
+        waitFor(() -> "王小明".equals(text(me, R.id.id_tv_title_name)));
+        assertEquals("委托人", text(me, R.id.id_tv_title_identity));
+        assertEquals("小明", text(me, R.id.id_tv_title));
+        waitFor(() -> "￥128.50".equals(text(me, R.id.tv_yue)));
+        waitFor(() -> "查看、修改认证信息".equals(text(me, R.id.tv_user_status)));
+        assertEquals("订单和接单", text(me, R.id.id_tv_order));
+    }
+
+    @Test
+    public void editMyNameCompanySignatureAndSex() {
+        LarkActivity activity = openMeTab("13800000072");
+        tap(activity, R.id.id_click_person);
+        waitFor(() -> "13800000072".equals(text(activity, R.id.id_tv_account)));
+
+        String[][] edits = {{"" + R.id.id_click_name, "李律师"}, {"" + R.id.id_click_company, "明理律师事务所"},
+                {"" + R.id.id_click_sign, "专注劳动争议"}};
+        for (String[] edit : edits) {
+            tap(activity, Integer.parseInt(edit[0]));
+            EditText field = top(activity).getView().findViewById(R.id.id_ed_alert);
+            field.setText("");
+            tap(activity, R.id.id_btn_save);
+            assertEquals("请输入修改内容", toast());
+            field.setText(edit[1]);
+            tap(activity, R.id.id_btn_save);
+            waitFor(() -> top(activity) instanceof MyDetailFragment);
+        }
+        tap(activity, R.id.id_click_sex);
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "女".equals(text(activity, R.id.id_tv_sex)));
+        assertEquals("李律师", text(activity, R.id.id_tv_name));
+        assertEquals("明理律师事务所", text(activity, R.id.id_tv_company));
+        assertEquals("专注劳动争议", text(activity, R.id.tv_user_sign));
+
+        // stored: the me tab shows the new name after a fresh start too
+        tap(activity, R.id.id_back);
+        View me = activity.findFragment(UserFragment.class).getView();
+        waitFor(() -> "李律师".equals(text(me, R.id.id_tv_title_name)));
+        Store.User u = SERVER.store().userByPhone("13800000072");
+        assertEquals("李律师|明理律师事务所|专注劳动争议|1", u.name + "|" + u.company + "|" + u.signature + "|" + u.sex);
+    }
+
+    /** Picks a photo in BGAPhotoPicker (which asks the system picker) and hands the result back to the app. */
+    private static void pickPhoto(LarkActivity activity, File photo) {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, pick).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void reportWithPhotos() throws Exception {
+        LarkActivity activity = startLoggedIn("13800000073");
+        activity.start(new JubaoFragment());
+        idle();
+        JubaoFragment jubao = (JubaoFragment) top(activity);
+        // an empty report is refused on the device
+        tap(activity, R.id.btn_jubao);
+        assertEquals("请输入举报内容", toast());
+
+        BGASortableNinePhotoLayout photos = jubao.getView().findViewById(R.id.bga_add_photos);
+        byte[][] bytes = {{1, 2, 3, 4}, {5, 6, 7}};
+        for (byte[] b : bytes) {
+            File photo = File.createTempFile("evidence", ".jpg");
+            Files.write(photo.toPath(), b);
+            photos.measure(1080, 1920);
+            photos.layout(0, 0, 1080, 1920);
+            photos.getChildAt(photos.getData().size()).performClick();
+            pickPhoto(activity, photo);
+        }
+        assertEquals(2, photos.getData().size());
+        java.lang.reflect.Field f = JubaoFragment.class.getDeclaredField("imageUrlList");
+        f.setAccessible(true);
+        List<?> urls = (List<?>) f.get(jubao);
+        waitFor(() -> urls.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = new URL(SERVER.url() + urls.get(i)).openStream()) {
+                assertArrayEquals(bytes[i], in.readAllBytes());
+            }
+        }
+        ((EditText) jubao.getView().findViewById(R.id.et_jubao)).setText("群内有人发布诈骗信息");
+        tap(activity, R.id.btn_jubao);
+        waitFor(() -> !jubao.isAdded());
+        assertEquals("提交成功", toast());
+    }
+
+    @Test
+    public void deleteMyAccount() {
+        // logs in reading the SMS code for a second (the login screen's keyboard call comes 0.5 s after the code)
+        LarkActivity activity = start();
+        activity.findViewById(R.id.btn_guide_enter).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.id_login_ed_name)).setText("13800000074");
+        activity.findViewById(R.id.ll_xieyi).performClick();
+        activity.findViewById(R.id.id_btn_code).performClick();
+        waitFor(() -> SERVER.lastCode("13800000074") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode("13800000074"));
+        waitFor(() -> top(activity) instanceof LarkBottomFragment);
+        openMeTab(activity);
+        tap(activity, R.id.id_ln_deluser);
+        assertEquals("将138****0074所绑定的账号注销", text(activity, R.id.tv_phone));
+        tap(activity, R.id.tv_next);
+        tap(activity, R.id.id_btn_code);
+        waitFor(() -> SERVER.lastCode("13800000074") != null);
+        EditText code = top(activity).getView().findViewById(R.id.et_code);
+        code.setText("x" + SERVER.lastCode("13800000074"));
+        tap(activity, R.id.tv_verify);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", toast());
+        code.setText(SERVER.lastCode("13800000074"));
+        tap(activity, R.id.tv_verify);
+        waitFor(() -> top(activity).getView().findViewById(R.id.radio_group) != null);
+        tap(activity, R.id.tv_confirm_del);
+        assertEquals("请选择注销原因", toast());
+        find(top(activity).getView(), RadioButton.class).setChecked(true);
+        tap(activity, R.id.tv_confirm_del);
+        UserDelFragment4 last = (UserDelFragment4) top(activity);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor(() -> last.getView().findViewById(R.id.tv_del_success).getVisibility() == View.VISIBLE);
+        assertNull(SERVER.store().userByPhone("13800000074"));
+        assertEquals("", SpUserTable.getInstance().getUserId());
+        tap(activity, R.id.img_back);
+        assertTrue(activity.isFinishing());
+        // the next start asks for a login
+        LarkActivity again = start();
+        assertTrue(String.valueOf(top(again)), top(again) instanceof LoginFragment);
+    }
+}
