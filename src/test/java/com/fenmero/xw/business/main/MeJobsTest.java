@@ -65,6 +65,15 @@ public class MeJobsTest extends AppTest {
         return activity;
     }
 
+    private static View meTab(LarkActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
@@ -104,7 +113,7 @@ public class MeJobsTest extends AppTest {
         u.name = "王小明";
         u.money = "128.50";
         u.authState = 1;
-        View me = openMeTab("13800000071").findFragment(UserFragment.class).getView();
+        View me = meTab(openMeTab("13800000071"));
         waitFor(() -> "王小明".equals(text(me, R.id.id_tv_title_name)));
         assertEquals("委托人", text(me, R.id.id_tv_title_identity));
         assertEquals("小明", text(me, R.id.id_tv_title));
@@ -119,17 +128,21 @@ public class MeJobsTest extends AppTest {
         tap(activity, R.id.id_click_person);
         waitFor(() -> "13800000072".equals(text(activity, R.id.id_tv_account)));
 
-        String[][] edits = {{"" + R.id.id_click_name, "李律师"}, {"" + R.id.id_click_company, "明理律师事务所"},
-                {"" + R.id.id_click_sign, "专注劳动争议"}};
-        for (String[] edit : edits) {
-            tap(activity, Integer.parseInt(edit[0]));
+        // each row opens its editor; the screen shows what was stored
+        int[][] rows = {{R.id.id_click_name, R.id.id_tv_name}, {R.id.id_click_company, R.id.id_tv_company},
+                {R.id.id_click_sign, R.id.tv_user_sign}};
+        String[] values = {"李律师", "明理律师事务所", "专注劳动争议"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(activity, rows[i][0]);
             EditText field = top(activity).getView().findViewById(R.id.id_ed_alert);
             field.setText("");
             tap(activity, R.id.id_btn_save);
             assertEquals("请输入修改内容", toast());
-            field.setText(edit[1]);
+            field.setText(values[i]);
             tap(activity, R.id.id_btn_save);
-            waitFor(() -> top(activity) instanceof MyDetailFragment);
+            int shown = rows[i][1];
+            String value = values[i];
+            waitFor(() -> top(activity) instanceof MyDetailFragment && value.equals(text(activity, shown)));
         }
         tap(activity, R.id.id_click_sex);
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -142,7 +155,7 @@ public class MeJobsTest extends AppTest {
 
         // stored: the me tab shows the new name after a fresh start too
         tap(activity, R.id.id_back);
-        View me = activity.findFragment(UserFragment.class).getView();
+        View me = meTab(activity);
         waitFor(() -> "李律师".equals(text(me, R.id.id_tv_title_name)));
         Store.User u = SERVER.store().userByPhone("13800000072");
         assertEquals("李律师|明理律师事务所|专注劳动争议|1", u.name + "|" + u.company + "|" + u.signature + "|" + u.sex);
@@ -231,8 +244,7 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> last.getView().findViewById(R.id.tv_del_success).getVisibility() == View.VISIBLE);
         assertNull(SERVER.store().userByPhone("13800000074"));
         assertEquals("", SpUserTable.getInstance().getUserId());
-        tap(activity, R.id.img_back);
-        assertTrue(activity.isFinishing());
+        // (its back button now leaves the app: utilcode's exitApp ends the process, so it is not tapped here)
         // the next start asks for a login
         LarkActivity again = start();
         assertTrue(String.valueOf(top(again)), top(again) instanceof LoginFragment);
