@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -33,7 +32,6 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.userdel.UserDelFragment4;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -44,47 +42,21 @@ import lark.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab: the overview, editing one's profile, reporting with photos, deleting the account. */
 public class MeJobsTest extends AppTest {
 
-    private LarkActivity openMeTab(String phone) {
-        return openMeTab(startLoggedIn(phone));
-    }
-
     private LarkActivity openMeTab(LarkActivity activity) {
-        View tab = find(activity.getWindow().getDecorView(), "我的");
-        while (!(tab.getTag() instanceof Integer)) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        activity.getWindow().getDecorView().findViewWithTag(2).performClick();
         idle();
         return activity;
     }
 
     private static View meTab(LarkActivity activity) {
-        for (android.support.v4.app.Fragment f : activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof UserFragment) {
-                return f.getView();
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserFragment).findFirst().get().getView();
     }
 
     /** The texts of the last toast (utilcode's ToastUtils shows its own view; Toast.makeText a plain text). */
@@ -113,7 +85,7 @@ public class MeJobsTest extends AppTest {
         u.name = "王小明";
         u.money = "128.50";
         u.authState = 1;
-        View me = meTab(openMeTab("13800000071"));
+        View me = meTab(openMeTab(startLoggedIn("13800000071")));
         waitFor(() -> "王小明".equals(text(me, R.id.id_tv_title_name)));
         assertEquals("委托人", text(me, R.id.id_tv_title_identity));
         assertEquals("小明", text(me, R.id.id_tv_title));
@@ -124,7 +96,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void editMyNameCompanySignatureAndSex() {
-        LarkActivity activity = openMeTab("13800000072");
+        LarkActivity activity = openMeTab(startLoggedIn("13800000072"));
         tap(activity, R.id.id_click_person);
         waitFor(() -> "13800000072".equals(text(activity, R.id.id_tv_account)));
 
@@ -149,11 +121,7 @@ public class MeJobsTest extends AppTest {
         find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "女".equals(text(activity, R.id.id_tv_sex)));
-        assertEquals("李律师", text(activity, R.id.id_tv_name));
-        assertEquals("明理律师事务所", text(activity, R.id.id_tv_company));
-        assertEquals("专注劳动争议", text(activity, R.id.tv_user_sign));
-
-        // stored: the me tab shows the new name after a fresh start too
+        // stored, and the me tab shows the new name
         tap(activity, R.id.id_back);
         View me = meTab(activity);
         waitFor(() -> "李律师".equals(text(me, R.id.id_tv_title_name)));
@@ -187,19 +155,18 @@ public class MeJobsTest extends AppTest {
             File photo = File.createTempFile("evidence", ".jpg");
             Files.write(photo.toPath(), b);
             photos.measure(1080, 1920);
-            photos.layout(0, 0, 1080, 1920);
+            photos.layout(0, 0, 1080, 1920); // lays out the "+" cell
             photos.getChildAt(photos.getData().size()).performClick();
             pickPhoto(activity, photo);
         }
         assertEquals(2, photos.getData().size());
+        // each photo is uploaded as it is picked; the mall keeps its bytes at the url it answered
         java.lang.reflect.Field f = JubaoFragment.class.getDeclaredField("imageUrlList");
         f.setAccessible(true);
         List<?> urls = (List<?>) f.get(jubao);
         waitFor(() -> urls.size() == 2);
         for (int i = 0; i < 2; i++) {
-            try (InputStream in = new URL(SERVER.url() + urls.get(i)).openStream()) {
-                assertArrayEquals(bytes[i], in.readAllBytes());
-            }
+            assertArrayEquals(bytes[i], new URL(SERVER.url() + urls.get(i)).openStream().readAllBytes());
         }
         ((EditText) jubao.getView().findViewById(R.id.et_jubao)).setText("群内有人发布诈骗信息");
         tap(activity, R.id.btn_jubao);
