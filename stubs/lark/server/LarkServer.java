@@ -54,9 +54,12 @@ public class LarkServer {
         new VersionHandler(store).register(this);
         new UserHandler(store).register(this);
         new FriendHandler(store).register(this);
-        new MallUploadHandler(store).register(this);
-        new ProfileHandler(store).register(this);
+        MallUploadHandler uploads = new MallUploadHandler(store);
+        uploads.register(this);
         new SearchHandler(store).register(this);
+        new MeHandler(store).register(this);
+        new ReportHandler(store, uploads).register(this);
+        new CancelHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {

@@ -45,6 +45,12 @@ public class MallUploadHandler {
         return LarkServer.Reply.shop(1, "上传成功", data);
     }
 
+    /** The upload an answered url names, or null. */
+    LarkServer.Part find(String url) {
+        int at = url.indexOf(UPLOADS);
+        return at < 0 ? null : uploads.get(url.substring(at));
+    }
+
     LarkServer.Reply serve(String path) {
         LarkServer.Part file = uploads.get(path);
         return new LarkServer.Reply(file.contentType, file.data);
