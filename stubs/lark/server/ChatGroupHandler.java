@@ -28,7 +28,7 @@ public class ChatGroupHandler {
         Store.User me = store.requireUser(r);
         int page = Math.max(1, r.params.getIntValue("pageindex"));
         int size = r.params.getIntValue("pagesize") > 0 ? r.params.getIntValue("pagesize") : 10;
-        List<Map.Entry<String, String>> all = new ArrayList<>(V2TIMCloud.groupsOf(String.valueOf(me.userid)).entrySet());
+        List<Map.Entry<String, String>> all = new ArrayList<>(V2TIMCloud.getJoinedGroups(String.valueOf(me.userid)).entrySet());
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             JSONObject group = new JSONObject(true);

@@ -64,17 +64,6 @@ public final class V2TIMCloud {
         }
     }
 
-    /** The groups the user is a member of (group ID -> name), in the order they were made; for the backend. */
-    public static synchronized Map<String, String> groupsOf(String userId) {
-        Map<String, String> out = new LinkedHashMap<>();
-        for (Group g : groups.values()) {
-            if (g.members.containsKey(userId)) {
-                out.put(g.id, g.name);
-            }
-        }
-        return out;
-    }
-
     /** Adds a member; unread counting for them starts now. The logged-in client gets onNewConversation. */
     public static synchronized void addGroupMember(String groupID, String userId) {
         Group g = group(groupID);
@@ -145,6 +134,17 @@ public final class V2TIMCloud {
     public static synchronized List<V2TIMMessage> getGroupMessages(String groupID) {
         Group g = groups.get(groupID);
         return g == null ? new ArrayList<V2TIMMessage>() : new ArrayList<>(g.messages);
+    }
+
+    /** The groups the user is a member of: group ID -> group name, in creation order. */
+    public static synchronized Map<String, String> getJoinedGroups(String userId) {
+        Map<String, String> joined = new LinkedHashMap<>();
+        for (Group g : groups.values()) {
+            if (g.members.containsKey(userId)) {
+                joined.put(g.id, g.name);
+            }
+        }
+        return joined;
     }
 
     /** Logs the client out with onKickedOffline if userId is logged in. */
