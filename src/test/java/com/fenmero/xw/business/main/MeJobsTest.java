@@ -166,7 +166,7 @@ public class MeJobsTest extends AppTest {
         List<?> urls = (List<?>) f.get(jubao);
         waitFor(() -> urls.size() == 2);
         for (int i = 0; i < 2; i++) {
-            assertArrayEquals(bytes[i], new URL(SERVER.url() + urls.get(i)).openStream().readAllBytes());
+            assertArrayEquals(bytes[i], new URL(SERVER.url() + new URL((String) urls.get(i)).getPath()).openStream().readAllBytes());
         }
         ((EditText) jubao.getView().findViewById(R.id.et_jubao)).setText("群内有人发布诈骗信息");
         tap(activity, R.id.btn_jubao);
