@@ -1,0 +1,130 @@
+package com.fenmero.xw.business.main.mvp.ui.fragment.work.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.WorkFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.calendar.TaskCalendarFragment;
+import com.haibin.calendarview.CalendarView;
+
+import java.time.Duration;
+
+import lark.AppTest;
+import lark.server.Store;
+import lark.server.TaskHandler;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Office → tasks (jobs E1–E4, E7) against the stand-in's task area. */
+public class TaskJobsTest extends AppTest {
+
+    private static TaskHandler tasks() {
+        return TaskHandler.of(SERVER.store());
+    }
+
+    /** Lets a frame pass (lists lay out their rows on a frame). */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent). */
+    private static void tap(View root, String text) {
+        frame();
+        View v = withText(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        assertTrue(text + " in " + texts(root), v != null);
+        v.performClick();
+        idle();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        frame();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Logs in and opens the office tab. */
+    private LarkActivity office(String phone) {
+        LarkActivity activity = startLoggedIn(phone);
+        tap(activity.getWindow().getDecorView(), "办公");
+        return activity;
+    }
+
+    @Test
+    public void createATaskWithContentAndAStartTimeFromTheCalendar() {
+        LarkActivity activity = office("13900013001");
+        Store.User me = SERVER.store().userForPhone("13900013001");
+        activity.findViewById(R.id.iv_work_more_float_ball).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_add_task).performClick();
+        idle();
+        NewTaskFragment task = (NewTaskFragment) top(activity);
+        View save = task.getView().findViewById(R.id.id_ln_save);
+        waitFor(() -> save.getVisibility() == View.VISIBLE);
+        RecyclerView rv = task.getView().findViewById(R.id.id_rv_task_new);
+
+        save.performClick(); // nothing filled in
+        assertEquals("请选择任务开始时间", ShadowToast.getTextOfLatestToast());
+
+        row(rv, 2).performClick(); // 开始时间 → the calendar; a day of the next month, then a time
+        TaskCalendarFragment calendar = (TaskCalendarFragment) top(activity);
+        ViewGroup month = find(calendar.getView(), CalendarView.class);
+        View lastCell = ((ViewGroup) month.getChildAt(6)).getChildAt(6);
+        lastCell.performClick();
+        View ok = calendar.getView().findViewById(R.id.id_rl_save);
+        ok.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ok.performClick();
+        idle();
+        assertTrue(String.valueOf(top(activity)), top(activity) == task);
+
+        AppTest.waitFor(() -> true);
+        save.performClick(); // still no content
+        assertEquals("请输入任务内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(rv, 4).findViewById(R.id.id_ed_content)).setText("准备开庭材料");
+        RecyclerView reminders = row(rv, 7).findViewById(R.id.id_rv_task_new_remind);
+        frame();
+        reminders.getChildAt(1).performClick(); // 提前15分钟
+        save.performClick();
+        waitFor(() -> top(activity) instanceof com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment);
+
+        TaskHandler.Task saved = tasks().tasks.values().stream().filter(t -> t.member(me.userid) != null).findFirst().get();
+        assertEquals("准备开庭材料", saved.content);
+        assertTrue(saved.begintime, saved.begintime.endsWith(" 09:30:00"));
+        assertEquals(1, saved.reminders.size());
+        assertTrue(saved.member(me.userid).host);
+    }
+}
