@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
+import com.fenmero.xw.core.app.model.user.SpContents;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.WorkFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
@@ -68,20 +71,38 @@ public class TaskJobsTest extends AppTest {
         idle();
     }
 
+    /** Taps again after a few seconds, as a user does (the save button ignores taps within 3 s of the last, by the wall clock). */
+    private static void tapLater(View v) throws InterruptedException {
+        Thread.sleep(3000);
+        v.performClick();
+        idle();
+    }
+
     private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         frame();
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Logs in and opens the office tab. */
+    /**
+     * Starts logged in (the session the SMS login stores; the login screen's own 500 ms keyboard runnable would outlive
+     * it when the clock moves on) and opens the office tab.
+     */
     private LarkActivity office(String phone) {
-        LarkActivity activity = startLoggedIn(phone);
+        Store store = SERVER.store();
+        Store.User u = store.userForPhone(phone);
+        SpUserTable.getInstance().setGuideState(false);
+        SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SERVER_USER_ID, String.valueOf(u.userid));
+        SpUserTable.getInstance().setToken(store.newToken(u));
+        SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SIG, store.newSig(u));
+        SPUtils.getInstance().put("shoplogintoken", store.newShopToken(u));
+        LarkActivity activity = start();
         tap(activity.getWindow().getDecorView(), "办公");
         return activity;
     }
 
     @Test
-    public void createATaskWithContentAndAStartTimeFromTheCalendar() {
+    public void createATaskWithContentAndAStartTimeFromTheCalendar() throws Exception {
         LarkActivity activity = office("13900013001");
         Store.User me = SERVER.store().userForPhone("13900013001");
         activity.findViewById(R.id.iv_work_more_float_ball).performClick();
@@ -97,12 +118,15 @@ public class TaskJobsTest extends AppTest {
         assertEquals("请选择任务开始时间", ShadowToast.getTextOfLatestToast());
 
         row(rv, 2).performClick(); // 开始时间 → the calendar; a day of the next month, then a time
+        idle();
         TaskCalendarFragment calendar = (TaskCalendarFragment) top(activity);
         ViewGroup month = find(calendar.getView(), CalendarView.class);
         View lastCell = ((ViewGroup) month.getChildAt(6)).getChildAt(6);
         lastCell.performClick();
+        frame();
         View ok = calendar.getView().findViewById(R.id.id_rl_save);
         ok.performClick();
+        idle();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -111,14 +135,13 @@ public class TaskJobsTest extends AppTest {
         idle();
         assertTrue(String.valueOf(top(activity)), top(activity) == task);
 
-        AppTest.waitFor(() -> true);
-        save.performClick(); // still no content
+        tapLater(save); // still no content
         assertEquals("请输入任务内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) row(rv, 4).findViewById(R.id.id_ed_content)).setText("准备开庭材料");
+        ((EditText) row(rv, 3).findViewById(R.id.id_ed_content)).setText("准备开庭材料");
         RecyclerView reminders = row(rv, 7).findViewById(R.id.id_rv_task_new_remind);
         frame();
         reminders.getChildAt(1).performClick(); // 提前15分钟
-        save.performClick();
+        tapLater(save);
         waitFor(() -> top(activity) instanceof com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment);
 
         TaskHandler.Task saved = tasks().tasks.values().stream().filter(t -> t.member(me.userid) != null).findFirst().get();
