@@ -61,6 +61,7 @@ public class LarkServer {
         new ReportHandler(store, uploads).register(this);
         new CancelHandler(store).register(this);
         new ChatGroupHandler(store).register(this);
+        new TaskHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
