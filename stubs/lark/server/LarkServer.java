@@ -48,6 +48,7 @@ public class LarkServer {
     private ExecutorService executor;
 
     public LarkServer() {
+        new SessionHandler(store).register(this); // first: a fuller project/v2/list registered later replaces its own
         new AccountHandler(store).register(this);
         new MallHandler(store).register(this);
         new FileHandler(store).register(this);

@@ -172,6 +172,11 @@ public class Store {
         return t;
     }
 
+    /** Log out of the mall (api/token/del_token): the token is no longer valid. */
+    public synchronized void revokeShopToken(String token) {
+        shopTokens.remove(token);
+    }
+
     /** The mall caller: the user of the form field "token", or Unauthorized (HTTP 401). */
     public User requireShopUser(LarkServer.Request request) {
         String token = request.param("token");

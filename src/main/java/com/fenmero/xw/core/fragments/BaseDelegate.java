@@ -115,9 +115,10 @@ public abstract class BaseDelegate extends SupportFragment {
         return this;
     }
 
+    /** Unbinds after onDestroy: the pages use their views there (ScanQrFragmet stops its scanner view). */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

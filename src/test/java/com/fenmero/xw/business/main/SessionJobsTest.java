@@ -1,0 +1,263 @@
+package com.fenmero.xw.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.presenter.ProjectPresenter;
+import com.fenmero.xw.business.main.mvp.ui.activitys.CustomWebViewActivity2;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginCheckRegisterFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.NewGestureLoginFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.NewGestureSetPwdFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.NewRegisterFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.login.VerifyMsgFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectList.ProjectListFragment;
+import com.fenmero.xw.business.main.mvp.ui.scanqr.QrLoginFragment;
+import com.fenmero.xw.business.main.mvp.ui.scanqr.ScanQrFragmet;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.fenmero.xw.core.webviews.CustomWebViewFragment;
+import com.tencent.imsdk.v2.V2TIMCloud;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import cn.jpush.android.api.JPushInterface;
+import lark.AppTest;
+import lark.server.SessionHandler;
+
+import java.time.Duration;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs A2, A4, A5, A7, A8 (login and the end of a session) and J1 (log the PC client in by its QR code). */
+public class SessionJobsTest extends AppTest {
+
+    private LarkActivity activity;
+
+    /** Starts the program with the guide already seen: the login screen. */
+    private View loginScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("spusertabname", Context.MODE_PRIVATE)
+                .edit().putBoolean("firstenterapp", false).commit();
+        activity = start();
+        return top(activity).getView();
+    }
+
+    private void tap(int id) {
+        top(activity).getView().findViewById(id).performClick();
+        idle();
+    }
+
+    private static String toast() {
+        idle();
+        return String.valueOf(texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    private static String loadedUrl(View root) {
+        return shadowOf(find(root, WebView.class)).getLastLoadedUrl();
+    }
+
+    /** A2: with the phone-state permission the screen tries one-key login; JVerification is not initialised, so the
+     *  code's fallback shows the code form, also when the one-key link is tapped. */
+    @Test
+    public void oneKeyLoginFallsBackToTheCodeForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        View screen = loginScreen();
+        View form = screen.findViewById(R.id.ll_login_root);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        form.setVisibility(View.GONE);
+        tap(R.id.tv_link);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog()); // no loading dialog: loginAuth was never called
+        assertTrue(top(activity) instanceof LoginFragment);
+    }
+
+    /** A4: the login screen's agreement and privacy links, and the same links of its agree dialog. */
+    @Test
+    public void legalDocumentsOpenFromTheLoginScreen() {
+        loginScreen();
+        tap(R.id.id_tv_agreenment);
+        assertTrue(top(activity) instanceof CustomWebViewFragment);
+        assertEquals("https://api.service.example/files/useragreement.html", loadedUrl(top(activity).getView()));
+        activity.onBackPressed();
+        idle();
+        tap(R.id.id_tv_privacy_policy);
+        assertEquals("https://api.service.example/files/privarypolicy.html", loadedUrl(top(activity).getView()));
+        activity.onBackPressed();
+        idle();
+
+        // logging in without ticking the agreement shows the agree dialog; its 《用户协议》 opens CustomWebViewActivity2
+        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_name)).setText("13800000091");
+        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_pwd)).setText("12345");
+        tap(R.id.id_btn_login);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_1);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomWebViewActivity2.class.getName(), intent.getComponent().getClassName());
+        CustomWebViewActivity2 page = Robolectric.buildActivity(CustomWebViewActivity2.class, intent).setup().get();
+        assertEquals("https://api.service.example/files/useragreement.html", loadedUrl(page.getWindow().getDecorView()));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("用户协议"));
+    }
+
+    /** A5: Settings → log out: the mall token deleted on the stand-in, user data, IM login and push alias gone. */
+    @Test
+    public void logOutFromSettings() throws Exception {
+        activity = startLoggedIn("13800000092");
+        String shopToken = SPUtils.getInstance().getString("shoplogintoken");
+        openTab("我的");
+        tap(R.id.id_ln_setting);
+        tap(R.id.id_ln_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> top(activity) instanceof LoginFragment);
+        assertEquals("", SpUserTable.getInstance().getUserId());
+        assertEquals("", SPUtils.getInstance().getString("shoplogintoken"));
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+        assertTrue(JPushInterface.isPushStopped(activity));
+        assertEquals(401, mallStatus(shopToken));
+    }
+
+    /** The HTTP status of the mall's api/index/user for this token. */
+    private static int mallStatus(String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.url() + "/api/index/user")
+                .openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("token=" + token).getBytes("UTF-8"));
+        return c.getResponseCode();
+    }
+
+    private void openTab(String name) {
+        View tab = findText(activity.getWindow().getDecorView(), name);
+        while (!(tab.getTag() instanceof Integer)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The project list (the office tab's first page) of the bottom tabs. */
+    private ProjectListFragment projectList() {
+        for (android.support.v4.app.Fragment tab : top(activity).getChildFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof ProjectListFragment) {
+                    return (ProjectListFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no project list");
+    }
+
+    /** Logs in on the login screen with an SMS code, read a second after it was sent, as a user does. */
+    private void logIn(String phone) {
+        tap(R.id.ll_xieyi);
+        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_name)).setText(phone);
+        tap(R.id.id_btn_code);
+        waitFor(() -> SERVER.lastCode(phone) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
+        waitFor(() -> top(activity) instanceof LarkBottomFragment);
+    }
+
+    /** A7: an expired token (HTTP 401 on the project list) and an IM kick-off each bring the login back. */
+    @Test
+    public void forcedReLogin() {
+        loginScreen();
+        logIn("13800000093");
+        openTab("办公");
+        SERVER.store().expireToken(SpUserTable.getInstance().getTooken());
+        ((ProjectPresenter) projectList().mPresenter).getProjectList(0, 0, 1);
+        waitFor(() -> top(activity) instanceof LoginFragment);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SpUserTable.getInstance().getUserId());
+
+        logIn("13800000094");
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null);
+        V2TIMCloud.kickOffline(V2TIMManager.getInstance().getLoginUser());
+        waitFor(() -> top(activity) instanceof LoginFragment);
+        assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A8: the legacy gesture-password screens (no entry leads to them) inflate and refuse an empty phone. */
+    @Test
+    public void legacyGestureScreensInflateAndCheckThePhone() {
+        loginScreen();
+        ISupportFragment[] screens = {LoginCheckRegisterFragment.create(), NewGestureLoginFragment.create("13800000095"),
+                NewRegisterFragment.create("13800000095"), NewGestureSetPwdFragment.create("13800000095", false),
+                VerifyMsgFragment.create("")};
+        for (ISupportFragment screen : screens) {
+            activity.start(screen);
+            idle();
+            assertEquals(screen, top(activity));
+            assertTrue(top(activity).getView() != null);
+        }
+        tap(R.id.id_btn_code); // VerifyMsgFragment with no phone
+        assertEquals("[请先输入手机号]", toast());
+        activity.popTo(LoginCheckRegisterFragment.class, false);
+        idle();
+        tap(R.id.id_btn_login);
+        assertEquals("[请输入账号]", toast());
+    }
+
+    /** J1: office "+" → scan; the scanner's result opens the confirm page; confirming logs the PC in. */
+    @Test
+    public void scanQrCodeLogsThePcIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        loginScreen();
+        logIn("13800000096");
+        openTab("办公");
+        tap(R.id.iv_work_more_float_ball); // the "+" (its binding names this view)
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_add_scan).performClick();
+        idle();
+        String key = SessionHandler.newPcKey();
+        ((ScanQrFragmet) top(activity)).onScanQRCodeSuccess(key); // as the camera's decoder would
+        idle();
+        assertTrue(top(activity) instanceof QrLoginFragment);
+        tap(R.id.id_login);
+        waitFor(() -> SessionHandler.pcPoll(key) != null);
+        assertEquals(SERVER.store().userByPhone("13800000096").userid, (int) SessionHandler.pcPoll(key));
+        waitFor(() -> { // the page polls every second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return !(top(activity) instanceof QrLoginFragment);
+        });
+        assertTrue(top(activity) instanceof LarkBottomFragment);
+        assertEquals("[登录成功]", toast());
+
+        // a used code is refused
+        activity.start(QrLoginFragment.create(key, true));
+        idle();
+        tap(R.id.id_login);
+        waitFor(() -> "[验证已过期,请重新扫码登录]".equals(toast()));
+    }
+}
