@@ -115,10 +115,9 @@ public abstract class BaseDelegate extends SupportFragment {
         return this;
     }
 
-    /** Unbinds after onDestroy: the pages use their views there (ScanQrFragmet stops its scanner view). */
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

@@ -41,6 +41,8 @@ import cn.jpush.android.api.JPushInterface;
 import lark.AppTest;
 import lark.server.SessionHandler;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -71,6 +73,10 @@ public class SessionJobsTest extends AppTest {
     private static String toast() {
         idle();
         return String.valueOf(texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) top(activity).getView().findViewById(id)).setText(text);
     }
 
     private static String loadedUrl(View root) {
@@ -107,8 +113,8 @@ public class SessionJobsTest extends AppTest {
         idle();
 
         // logging in without ticking the agreement shows the agree dialog; its 《用户协议》 opens CustomWebViewActivity2
-        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_name)).setText("13800000091");
-        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_pwd)).setText("12345");
+        type(R.id.id_login_ed_name, "13800000091");
+        type(R.id.id_login_ed_pwd, "12345");
         tap(R.id.id_btn_login);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_1);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
@@ -133,38 +139,26 @@ public class SessionJobsTest extends AppTest {
         assertEquals("", SPUtils.getInstance().getString("shoplogintoken"));
         assertNull(V2TIMManager.getInstance().getLoginUser());
         assertTrue(JPushInterface.isPushStopped(activity));
-        assertEquals(401, mallStatus(shopToken));
+        HttpURLConnection mall = (HttpURLConnection) new URL(SERVER.url() + "/api/index/user").openConnection();
+        mall.setDoOutput(true);
+        mall.getOutputStream().write(("token=" + shopToken).getBytes("UTF-8"));
+        assertEquals(401, mall.getResponseCode()); // the mall token was deleted
     }
 
-    /** The HTTP status of the mall's api/index/user for this token. */
-    private static int mallStatus(String token) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.url() + "/api/index/user")
-                .openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("token=" + token).getBytes("UTF-8"));
-        return c.getResponseCode();
-    }
-
+    /** Taps the bottom tab (the item tagged with its index) showing this name. */
     private void openTab(String name) {
-        View tab = findText(activity.getWindow().getDecorView(), name);
-        while (!(tab.getTag() instanceof Integer)) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        tab(activity.getWindow().getDecorView(), name).performClick();
         idle();
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
+    private static View tab(View v, String name) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            View found = tab(((ViewGroup) v).getChildAt(i), name);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return v.getTag() instanceof Integer && texts(v).contains(name) ? v : null;
     }
 
     /** The project list (the office tab's first page) of the bottom tabs. */
@@ -182,11 +176,11 @@ public class SessionJobsTest extends AppTest {
     /** Logs in on the login screen with an SMS code, read a second after it was sent, as a user does. */
     private void logIn(String phone) {
         tap(R.id.ll_xieyi);
-        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_name)).setText(phone);
+        type(R.id.id_login_ed_name, phone);
         tap(R.id.id_btn_code);
         waitFor(() -> SERVER.lastCode(phone) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) top(activity).getView().findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
+        type(R.id.id_login_ed_pwd, SERVER.lastCode(phone));
         waitFor(() -> top(activity) instanceof LarkBottomFragment);
     }
 

@@ -91,7 +91,7 @@ public class ScanQrFragmet extends LarkFragment implements QRCodeView.Delegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        zxingview.onDestroy(); // 销毁二维码扫描控件
+        if (zxingview != null) zxingview.onDestroy(); // 销毁二维码扫描控件
     }
 
     @Override
