@@ -136,6 +136,17 @@ public final class V2TIMCloud {
         return g == null ? new ArrayList<V2TIMMessage>() : new ArrayList<>(g.messages);
     }
 
+    /** The groups the user is a member of (ID -> name), in creation order. */
+    public static synchronized Map<String, String> groupsOf(String userId) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Group g : groups.values()) {
+            if (g.members.containsKey(userId)) {
+                out.put(g.id, g.name);
+            }
+        }
+        return out;
+    }
+
     /** Logs the client out with onKickedOffline if userId is logged in. */
     public static void kickOffline(String userId) {
         final V2TIMSDKListener l = V2TIMManager.sdkListener;
