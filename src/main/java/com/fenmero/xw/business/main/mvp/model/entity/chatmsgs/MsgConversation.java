@@ -486,6 +486,13 @@ public class MsgConversation implements Serializable {
 
     /** 最后一条消息的摘要; 没有 IM 消息时是入库的内容 */
     public String getLastMessageSummary() {
+        // the IM conversation is kept current by the conversation listener; lastMessage is set only on load
+        Message current = msgConversation == null || msgConversation.getLastMessage() == null ? lastMessage
+                : com.fenmero.xw.business.main.tencentIm.msgDemo.MessageFactory.getMessage(msgConversation.getLastMessage());
+        if (current != null) {
+            String summary = current.getSummary();
+            return summary == null ? "" : summary;
+        }
         if (lastMessage != null) {
             String summary = lastMessage.getSummary();
             return summary == null ? "" : summary;

@@ -1,0 +1,56 @@
+package com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.tencent.imsdk.v2.V2TIMCloud;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import lark.AppTest;
+import lark.server.ChatHandler;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Office → messages (jobs 2.F): the conversation list. */
+@Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves little room on Robolectric's 470dp
+public class MsgJobsTest extends AppTest {
+
+    private static String id(String phone) {
+        return String.valueOf(SERVER.store().userForPhone(phone).userid);
+    }
+
+    @Test
+    public void theListShowsTheUsersStageGroupsAndAnotherMembersMessageAsUnread() {
+        String a = id("13900014001");
+        String b = id("13900014002");
+        String mine = "w14-list-" + a;
+        String theirs = "w14-other-" + a;
+        V2TIMCloud.createGroup(mine, "律师协作群", Arrays.asList(a, b));
+        ChatHandler.stageGroup(mine, "p" + a, "张三诉李四案", 3, "一审立案", 2);
+        V2TIMCloud.createGroup(theirs, "别人的群", Arrays.asList(b));
+        ChatHandler.stageGroup(theirs, "q" + a, "王五合同纠纷", 4, "调解", 2);
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        LarkActivity activity = startLoggedIn("13900014001");
+        View root = activity.getWindow().getDecorView();
+        root.findViewWithTag(1).performClick();
+        waitFor(() -> texts(root).contains("一审立案"));
+
+        waitFor(() -> a.equals(V2TIMManager.getInstance().getLoginUser()));
+        V2TIMCloud.postTextMessage(mine, b, "证据目录已整理");
+        waitFor(() -> texts(root).contains("证据目录已整理"));
+        assertEquals("1", ((TextView) root.findViewById(R.id.id_img_count)).getText().toString());
+        assertTrue(texts(root).contains("律师协作群"));
+        assertFalse(texts(root).contains("调解")); // a stage group the user is not in
+    }
+}
