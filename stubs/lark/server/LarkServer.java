@@ -61,8 +61,8 @@ public class LarkServer {
         new MeHandler(store).register(this);
         new ReportHandler(store, uploads).register(this);
         new CancelHandler(store).register(this);
-        new ChatGroupHandler(store).register(this);
         new TaskHandler(store).register(this);
+        new ChatHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
