@@ -54,6 +54,7 @@ public class LarkServer {
         new VersionHandler(store).register(this);
         new UserHandler(store).register(this);
         new FriendHandler(store).register(this);
+        new ProjectHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {
