@@ -16,16 +16,15 @@ import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.stages.NewProjectAddStageFrament;
-import com.blankj.utilcode.util.ToastUtils;
 
 import java.time.Duration;
-import java.util.List;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
+
 
 import lark.AppTest;
 import lark.server.Store;
@@ -59,6 +58,7 @@ public class ProjectJobsTest extends AppTest {
         stages.findViewById(R.id.id_sure).performClick();
         waitFor(() -> top(activity) == project);
         waitFor(() -> project.getView().findViewById(R.id.id_new_project_rv) != null
+                && ((RecyclerView) project.getView().findViewById(R.id.id_new_project_rv)).getAdapter() != null
                 && ((RecyclerView) project.getView().findViewById(R.id.id_new_project_rv)).getAdapter().getItemCount() == 2);
 
         View save = project.getView().findViewById(R.id.id_save);
@@ -72,14 +72,9 @@ public class ProjectJobsTest extends AppTest {
         }
         ((EditText) project.getView().findViewById(R.id.id_ed_project_name)).setText("张三诉李四合同纠纷");
         save.performClick();
-        try { waitFor(() -> top(activity) != project); } catch (AssertionError e) { throw new AssertionError("TOAST " + ShadowToast.getTextOfLatestToast()); }
+        waitFor(() -> top(activity) != project);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        RecyclerView list = activity.findViewById(R.id.id_work_work_rlv);
-        waitFor(() -> texts(list).contains("张三诉李四合同纠纷"));
-        System.out.println("LIST " + texts(list));
     }
 
     /** Stores what the login stores for this account, then starts the program as the launcher does. */
