@@ -76,7 +76,8 @@ public class ChatHandler {
                 if (s == null) {  // a group no project stage names: listed under its own name
                     s = new Stage("", g.getValue(), 0, "", 2);
                 }
-                JSONObject entry = entries.get(s.projectId + "|" + s.stageId);
+                String key = s.projectId.isEmpty() ? g.getKey() : s.projectId + "|" + s.stageId;
+                JSONObject entry = entries.get(key);
                 if (entry == null) {
                     entry = new JSONObject(true);
                     entry.put("projectid", s.projectId);
@@ -86,7 +87,7 @@ public class ChatHandler {
                     entry.put("inlawyermember", true);
                     entry.put("completedtime", "");
                     entry.put("groups", new JSONArray());
-                    entries.put(s.projectId + "|" + s.stageId, entry);
+                    entries.put(key, entry);
                 }
                 JSONObject group = new JSONObject(true);
                 group.put("groupid", g.getKey());

@@ -48,7 +48,7 @@ public class LarkServer {
     private ExecutorService executor;
 
     public LarkServer() {
-        new SessionHandler(store).register(this); // first: a fuller project/v2/list registered later replaces its own
+        new SessionHandler(store).register(this);
         new AccountHandler(store).register(this);
         new MallHandler(store).register(this);
         new FileHandler(store).register(this);
@@ -63,6 +63,7 @@ public class LarkServer {
         new CancelHandler(store).register(this);
         new TaskHandler(store).register(this);
         new ChatHandler(store).register(this);
+        new ProjectHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {

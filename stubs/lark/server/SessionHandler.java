@@ -1,12 +1,10 @@
 // Stand-in for the app's backend: the end of a session and the PC/web client's QR login. Mall api/token/del_token
 // (log out: the mall token is revoked), account/confimweblogin and account/checkWeblogined (the phone confirms the
-// login of a PC that shows a QR code), and project/v2/list, the first call of the office tab, which answers HTTP 401
-// when the token has expired (the project area's own handler, registered after this one, replaces it). The PC side is
+// login of a PC that shows a QR code). The PC side is
 // no HTTP client here: a test plays it with newPcKey() (the QR code the PC shows) and pcPoll(key) (the PC picks up
 // the login once the phone has confirmed it). Answers are computed from the Store, the PC sessions and the request.
 package lark.server;
 
-import com.alibaba.fastjson.JSONArray;
 
 import java.util.Map;
 import java.util.UUID;
@@ -33,7 +31,6 @@ public class SessionHandler {
         server.route("/api/token/del_token", this::delToken);
         server.route(LarkServer.API + "account/confimweblogin", this::confirmWebLogin);
         server.route(LarkServer.API + "account/checkWeblogined", this::checkWebLogined);
-        server.route(LarkServer.API + "project/v2/list", this::projectList);
     }
 
     /** The PC side: opens the login page, which shows a QR code of a new key. */
@@ -79,11 +76,5 @@ public class SessionHandler {
         PcSession s = PC_SESSIONS.get(r.param("key"));
         boolean done = s != null && s.webLoggedIn && String.valueOf(s.confirmedBy).equals(r.param("userid"));
         return done ? LarkServer.Reply.ok("电脑端已登录", null) : LarkServer.Reply.fail("电脑端尚未登录");
-    }
-
-    /** {pageindex, pagesize}: the caller's projects (this area keeps none), or HTTP 401 for a missing/expired token. */
-    LarkServer.Reply projectList(LarkServer.Request r) {
-        store.requireUser(r);
-        return LarkServer.Reply.ok("获取成功", new JSONArray());
     }
 }
