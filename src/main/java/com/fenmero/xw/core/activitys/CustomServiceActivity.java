@@ -1,53 +1,14 @@
 package com.fenmero.xw.core.activitys;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.fenmero.xw.core.webviews.ShCustomWebViewActivity;
 
 /**
  * 在线客服网页: Intent extra "customServiceUrl"
  */
-public class CustomServiceActivity extends AppCompatActivity {
-
-    private WebView mWebView;
-
-    @SuppressLint("SetJavaScriptEnabled")
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mWebView = new WebView(this);
-        WebSettings settings = mWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        setContentView(mWebView);
-        String url = getIntent().getStringExtra("customServiceUrl");
-        if (url != null && !url.isEmpty()) {
-            mWebView.loadUrl(url);
-        }
-    }
+public class CustomServiceActivity extends ShCustomWebViewActivity {
 
     @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.destroy();
-            mWebView = null;
-        }
-        super.onDestroy();
+    protected String urlExtra() {
+        return "customServiceUrl";
     }
 }

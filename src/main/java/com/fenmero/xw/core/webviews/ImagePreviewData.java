@@ -1,48 +1,21 @@
 package com.fenmero.xw.core.webviews;
 
-import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.previewlibrary.enitity.IThumbViewInfo;
+import com.fenmero.xw.core.preview.UserViewInfo;
 
 /**
  * H5 传来的预览图片 [{url}]
  */
-public class ImagePreviewData implements IThumbViewInfo {
+public class ImagePreviewData extends UserViewInfo {
 
-    private String url;
-    private Rect bounds;
+    public ImagePreviewData() {
+        super((String) null);
+    }
 
     protected ImagePreviewData(Parcel in) {
-        url = in.readString();
-        bounds = in.readParcelable(Rect.class.getClassLoader());
-    }
-
-    @Override
-    public String getUrl() {
-        return url;
-    }
-
-    @Override
-    public Rect getBounds() {
-        return bounds;
-    }
-
-    @Override
-    public String getVideoUrl() {
-        return null;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(url);
-        dest.writeParcelable(bounds, flags);
+        super(in);
     }
 
     public static final Parcelable.Creator<ImagePreviewData> CREATOR = new Parcelable.Creator<ImagePreviewData>() {

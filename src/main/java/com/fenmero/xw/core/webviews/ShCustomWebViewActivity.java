@@ -27,10 +27,15 @@ public class ShCustomWebViewActivity extends AppCompatActivity {
         settings.setLoadWithOverviewMode(true);
         mWebView.setWebViewClient(new WebViewClient());
         setContentView(mWebView);
-        String url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra(urlExtra());
         if (url != null && !url.isEmpty()) {
             mWebView.loadUrl(url);
         }
+    }
+
+    /** The Intent extra holding the address. */
+    protected String urlExtra() {
+        return "url";
     }
 
     @Override
