@@ -41,8 +41,20 @@ public class ProjectHandler {
     public final Map<String, Project> projects = new LinkedHashMap<>();
     private int nextId = 1;
 
+    private static final Map<Store, ProjectHandler> BY_STORE = new java.util.WeakHashMap<>();
+
     public ProjectHandler(Store store) {
         this.store = store;
+        synchronized (BY_STORE) {
+            BY_STORE.put(store, this);
+        }
+    }
+
+    /** The project area of a server's store (search and tests read it). */
+    public static ProjectHandler of(Store store) {
+        synchronized (BY_STORE) {
+            return BY_STORE.get(store);
+        }
     }
 
     public void register(LarkServer server) {
