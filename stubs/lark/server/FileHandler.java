@@ -1,9 +1,16 @@
-// Stand-in for the app's backend: the file host (/app/file/...). For now the static documents the app opens in its
-// web view; the code names them under /app/file/, /file/, /files/ and /docs/file/, all served here.
+// Stand-in for the app's backend: the file host (/app/file/...). The static documents the app opens in its web view (the
+// code names them under /app/file/, /file/, /files/ and /docs/file/, all served here), and the main API's upload
+// (multipart "file" to .../api/file/upload, answered flat as UpLoadFileRequestEntivity reads it): each upload gets a
+// fileid and is served back from /app/file/<fileid>.<ext>, where the app downloads it.
 package lark.server;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class FileHandler {
 
@@ -11,9 +18,18 @@ public class FileHandler {
 
     private final Store store;
     private final Map<String, String[]> documents = new LinkedHashMap<>(); // file name -> {title, text}
+    /** Uploaded files by fileid. */
+    public final Map<String, LarkServer.Part> uploads = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(5000);
+    private LarkServer server;
+
+    private static final Map<Store, FileHandler> BY_STORE = new WeakHashMap<>();
 
     public FileHandler(Store store) {
         this.store = store;
+        synchronized (BY_STORE) {
+            BY_STORE.put(store, this);
+        }
         documents.put("useragreement.html", new String[]{"用户协议",
                 "欢迎使用本应用。您注册并使用本应用的项目协作、任务、沟通、通讯录、商城及计算工具等服务，即表示同意本协议。"
                         + "您应妥善保管账号与验证码，对账号下的行为负责；不得利用本应用发布违法信息或侵害他人权益。"});
@@ -33,7 +49,17 @@ public class FileHandler {
                         + "注销后账号信息、聊天记录及认证资料将被删除且无法恢复。"});
     }
 
+    /** The file host of a server's store (other areas look up uploaded files; tests read it). */
+    public static FileHandler of(Store store) {
+        synchronized (BY_STORE) {
+            return BY_STORE.get(store);
+        }
+    }
+
     public void register(LarkServer server) {
+        this.server = server;
+        server.route("/api/file/upload", this::upload);
+        server.route(LarkServer.API + "file/upload", this::upload);
         for (String prefix : PREFIXES) {
             for (String name : documents.keySet()) {
                 server.route(prefix + name, r -> document(name));
@@ -45,5 +71,28 @@ public class FileHandler {
         String[] d = documents.get(name);
         return LarkServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + d[0]
                 + "</title></head><body><h1>" + d[0] + "</h1><p>" + d[1] + "</p></body></html>");
+    }
+
+    /** Multipart "file": keeps it under a new fileid and serves it from /app/file/<fileid>.<ext>. */
+    LarkServer.Reply upload(LarkServer.Request r) {
+        LarkServer.Part file = r.files.get("file");
+        JSONObject d = new JSONObject(true);
+        if (file == null || file.data.length == 0) {
+            d.put("issuccess", false);
+            return LarkServer.Reply.json(d);
+        }
+        String id = String.valueOf(ids.incrementAndGet());
+        int dot = file.filename.lastIndexOf('.');
+        String ext = dot < 0 ? "" : file.filename.substring(dot + 1);
+        String stored = ext.isEmpty() ? id : id + "." + ext;
+        uploads.put(id, file);
+        server.route(LarkServer.FILE + stored, q -> new LarkServer.Reply(file.contentType, file.data));
+        d.put("fileid", id);
+        d.put("oldfilename", file.filename);
+        d.put("newfilename", stored);
+        d.put("showfilename", dot < 0 ? file.filename : file.filename.substring(0, dot));
+        d.put("extension", ext);
+        d.put("issuccess", true);
+        return LarkServer.Reply.json(d);
     }
 }
