@@ -115,9 +115,10 @@ public abstract class BaseDelegate extends SupportFragment {
         return this;
     }
 
+    /** Views stay bound through onDestroy (the map screens release their MapView there). */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

@@ -203,6 +203,7 @@ public class ChatInputView extends LinearLayout {
         if (voiceManager == null) {
             voiceManager = VoiceManager.getInstance();
             voiceManager.init(getContext().getApplicationContext());
+            voiceManager.initSpeechRecognizer();
         }
         if (voiceListening) {
             voiceManager.stop();
