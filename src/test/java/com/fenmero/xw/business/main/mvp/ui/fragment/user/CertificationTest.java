@@ -1,0 +1,232 @@
+package com.fenmero.xw.business.main.mvp.ui.fragment.user;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.AcTitle.AcBookFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.AcTitle.AcLawyerFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.AcTitle.AuthenticationFragment;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import lark.AppTest;
+import lark.server.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "me" tab: the lawyer certification, personal abilities of certified lawyers, sharing a fee calculation. */
+public class CertificationTest extends AppTest {
+
+    /** Logs in reading the SMS code for a second (the login screen's keyboard call comes 0.5 s after the code). */
+    private LarkActivity openMeTab(String phone) {
+        LarkActivity activity = start();
+        activity.findViewById(R.id.btn_guide_enter).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.id_login_ed_name)).setText(phone);
+        activity.findViewById(R.id.ll_xieyi).performClick();
+        activity.findViewById(R.id.id_btn_code).performClick();
+        waitFor(() -> SERVER.lastCode(phone) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
+        waitFor(() -> top(activity) instanceof LarkBottomFragment);
+        activity.getWindow().getDecorView().findViewWithTag(2).performClick();
+        idle();
+        return activity;
+    }
+
+    private static View meTab(LarkActivity activity) {
+        return activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserFragment).findFirst().get().getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        idle();
+        View v = ShadowToast.getLatestToast().getView();
+        return v == null ? ShadowToast.getTextOfLatestToast() : String.join("", texts(v));
+    }
+
+    private static void tap(LarkActivity activity, int id) {
+        top(activity).getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The row at this position of the list, laid out tall enough to hold every row. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers the picker the screen started with this photo, as the system picker does. */
+    private static void pickPhoto(LarkActivity activity, String name, byte[] bytes) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(activity.getCacheDir(), name);
+        Files.write(photo.toPath(), bytes);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+    }
+
+    /** The app's assets (src/main/assets), added as Android finds them in the apk (the build's aapt has no -A yet). */
+    private static void addAssets() throws Exception {
+        File apk = File.createTempFile("assets", ".apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/province.json"));
+            out.write(Files.readAllBytes(new File("src/main/assets/province.json").toPath()));
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class)
+                .invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
+    }
+
+    private static void pickInDialog(int index) {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(index);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void certifyAsALawyer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PicassoProvider.class); // as Android does from the manifest entry
+        addAssets();
+        LarkActivity activity = openMeTab("13800000231");
+        View me = meTab(activity);
+        waitFor(() -> "进入认证服务商身份".equals(text(me, R.id.tv_user_status)));
+        me.findViewById(R.id.id_ln_ac_title).performClick();
+        idle();
+        AuthenticationFragment status = (AuthenticationFragment) top(activity);
+        assertEquals("未验证", text(status.getView(), R.id.id_ispassed));
+        tap(activity, R.id.id_rl_lawyer);
+        AcLawyerFragment form = (AcLawyerFragment) top(activity);
+        RecyclerView rows = form.getView().findViewById(R.id.id_rv);
+
+        // the code's own check: nothing filled in yet
+        tap(activity, R.id.id_ln_save);
+        assertEquals("请先上传头像", toast());
+
+        // 0 photo, 2 start date, 3 office, 4 area, 5 licence number, 6 certificate, 7 expertise
+        row(rows, 0).performClick();
+        idle();
+        pickPhoto(activity, "me.png", new byte[]{1, 2, 3});
+        waitFor(() -> !((String) field(form, 0)).isEmpty());
+
+        row(rows, 2).performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2015, 8, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) row(rows, 3).findViewById(R.id.id_ed_content)).setText("明理律师事务所");
+        row(rows, 4).performClick();
+        idle();
+        Dialog area = ShadowDialog.getLatestDialog();
+        find(area.getWindow().getDecorView(), NumberPicker.class).setValue(18); // 广东省 (its first city)
+        button(area.getWindow().getDecorView(), "确定").performClick();
+        idle();
+        ((EditText) row(rows, 5).findViewById(R.id.id_ed_content)).setText("14401201510123456");
+
+        // the certificate's two sides, on their own screen; none picked yet is refused there
+        row(rows, 6).performClick();
+        idle();
+        tap(activity, R.id.id_comfit);
+        assertEquals("请先添加证件照", toast());
+        tap(activity, R.id.id_btn_base);
+        pickPhoto(activity, "front.png", new byte[]{4, 5});
+        tap(activity, R.id.id_btn_revert);
+        pickPhoto(activity, "back.png", new byte[]{6, 7, 8});
+        tap(activity, R.id.id_comfit);
+        waitFor(() -> top(activity) == form);
+        assertEquals("上传成功", toast());
+
+        row(rows, 7).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView expertises = pick.findViewById(R.id.id_rlv);
+        row(expertises, 1).performClick(); // 刑事辩护
+        row(expertises, 3).performClick(); // 劳动争议
+        pick.findViewById(R.id.id_comfit).performClick();
+        idle();
+        assertEquals("[律师, 2015-09-01, 明理律师事务所, 广东省,广州市, 14401201510123456, 已上传, 刑事辩护,劳动争议]",
+                String.valueOf(java.util.stream.IntStream.range(1, 8).mapToObj(n -> field(form, n)).collect(java.util.stream.Collectors.toList())));
+
+        assertArrayEquals(new byte[]{1, 2, 3}, served((String) field(form, 0)));
+
+        tap(activity, R.id.id_ln_save);
+        waitFor(() -> top(activity) == status && "审核中".equals(text(status.getView(), R.id.id_ispassed)));
+        Store.User u = SERVER.store().userByPhone("13800000231");
+        assertEquals(1, u.authState);
+
+        // the me tab shows it; once the review passes, so does the status page
+        tap(activity, R.id.id_cancel);
+        waitFor(() -> "查看、修改认证信息".equals(text(me, R.id.tv_user_status)));
+        u.authState = 2;
+        me.findViewById(R.id.id_ln_ac_title).performClick();
+        idle();
+        waitFor(() -> "已验证".equals(text(top(activity).getView(), R.id.id_ispassed)));
+    }
+
+    private static byte[] served(String name) throws Exception {
+        try (InputStream in = new URL(SERVER.url() + "/app/file/" + name).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static View button(View v, String label) {
+        if (v instanceof android.widget.Button && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = button(((android.view.ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(AcLawyerFragment form, int position) {
+        RecyclerView rows = form.getView().findViewById(R.id.id_rv);
+        return ((com.fenmero.xw.business.main.mvp.model.entity.user.setting.AcLawyerEntivity)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(position)).getContent();
+    }
+}
