@@ -21,7 +21,11 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.usercenter.MyDetailMoreFragment;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment;
@@ -33,6 +37,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -195,6 +200,8 @@ public class CertificationTest extends AppTest {
         waitFor(() -> top(activity) == status && "审核中".equals(text(status.getView(), R.id.id_ispassed)));
         Store.User u = SERVER.store().userByPhone("13800000231");
         assertEquals(1, u.authState);
+        assertEquals("1|广东省,广州市|2,4", u.auth.get("authtype") + "|" + u.auth.get("workarea") + "|" + u.auth.get("expertiseids"));
+        assertArrayEquals(new byte[]{6, 7, 8}, served(u.auth.getString("certificate_back")));
 
         // the me tab shows it; once the review passes, so does the status page
         tap(activity, R.id.id_cancel);
@@ -203,6 +210,59 @@ public class CertificationTest extends AppTest {
         me.findViewById(R.id.id_ln_ac_title).performClick();
         idle();
         waitFor(() -> "已验证".equals(text(top(activity).getView(), R.id.id_ispassed)));
+    }
+
+    @Test
+    public void personalAbilitiesOfACertifiedLawyer() throws Exception {
+        LarkActivity activity = openMeTab("13800000232");
+        tap(activity, R.id.id_click_person);
+        waitFor(() -> "未认证".equals(text(top(activity).getView(), R.id.id_tv_ispassed_lvshi)));
+        // not certified: "more" only tells so
+        tap(activity, R.id.id_click_more);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Got it"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
+
+        Store.User u = SERVER.store().userByPhone("13800000232");
+        u.authState = 2; // the review passed
+        tap(activity, R.id.id_back);
+        tap(activity, R.id.id_click_person);
+        waitFor(() -> "已认证".equals(text(top(activity).getView(), R.id.id_tv_ispassed_lvshi)));
+        tap(activity, R.id.id_click_more);
+        View more = top(activity).getView();
+        assertTrue(top(activity) instanceof MyDetailMoreFragment);
+
+        tap(activity, R.id.id_rl_sx);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        pickInDialog(4);
+        assertEquals("龙", text(more, R.id.id_tv_sx));
+        tap(activity, R.id.id_rl_language);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(pick.findViewById(R.id.id_rlv), 2).performClick(); // 英语
+        pick.findViewById(R.id.id_comfit).performClick();
+        waitFor(() -> "英语".equals(text(more, R.id.id_tv_language)));
+        tap(activity, R.id.id_ln_user_about);
+        ((EditText) top(activity).getView().findViewById(R.id.id_ed_alert)).setText("十年劳动争议诉讼经验");
+        tap(activity, R.id.id_btn_save);
+        waitFor(() -> top(activity).getView() == more && "十年劳动争议诉讼经验".equals(text(more, R.id.id_tv_user_about)));
+
+        // stored: the zodiac with the mall, the rest with the profile
+        JSONObject mall = ask("/api/auth/index", "token=" + SPUtils.getInstance().getString("shoplogintoken"), "");
+        JSONObject me = ask("/app/api/friend/me", "", SpUserTable.getInstance().getTooken());
+        assertEquals("龙|英语|十年劳动争议诉讼经验", mall.getJSONObject("data").get("shengxiao") + "|"
+                + me.getJSONObject("data").get("languageids_name") + "|" + me.getJSONObject("data").get("resume"));
+    }
+
+    /** Asks the stand-in what it stored, as the app does (form body; the main API's token in Authorization). */
+    private static JSONObject ask(String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Authorization", token);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 
     private static byte[] served(String name) throws Exception {
