@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.calculate.CalculateBaseFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.usercenter.MyDetailMoreFragment;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.business.R;
@@ -251,6 +252,25 @@ public class CertificationTest extends AppTest {
         JSONObject me = ask("/app/api/friend/me", "", SpUserTable.getInstance().getTooken());
         assertEquals("龙|英语|十年劳动争议诉讼经验", mall.getJSONObject("data").get("shengxiao") + "|"
                 + me.getJSONObject("data").get("languageids_name") + "|" + me.getJSONObject("data").get("resume"));
+    }
+
+    @Test
+    public void shareAFeeCalculationToWeChat() {
+        LarkActivity activity = openMeTab("13800000233");
+        tap(activity, R.id.id_ln_calculate);
+        CalculateBaseFragment calc = (CalculateBaseFragment) top(activity);
+        View lawyer = calc.getChildFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> text(lawyer, R.id.id_tv_case_style).length() > 0);
+        ((EditText) lawyer.findViewById(R.id.id_ed_money)).setText("500000");
+        lawyer.findViewById(R.id.id_btn_count).performClick();
+        waitFor(() -> text(lawyer, R.id.id_tv_law_fee).length() > 0);
+        lawyer.findViewById(R.id.id_tv_remark_share).performClick();
+        idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.wallet_share_weixin).performClick();
+        assertEquals("请先安装微信", toast()); // no WeChat app here
+        assertTrue(!share.isShowing());
     }
 
     /** Asks the stand-in what it stored, as the app does (form body; the main API's token in Authorization). */
