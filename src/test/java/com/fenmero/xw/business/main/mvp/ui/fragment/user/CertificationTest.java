@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -167,7 +169,7 @@ public class CertificationTest extends AppTest {
         idle();
         Dialog area = ShadowDialog.getLatestDialog();
         find(area.getWindow().getDecorView(), NumberPicker.class).setValue(18); // 广东省 (its first city)
-        button(area.getWindow().getDecorView(), "确定").performClick();
+        ((ViewGroup) find(area.getWindow().getDecorView(), Button.class).getParent()).getChildAt(2).performClick(); // 确定
         idle();
         ((EditText) row(rows, 5).findViewById(R.id.id_ed_content)).setText("14401201510123456");
 
@@ -289,19 +291,6 @@ public class CertificationTest extends AppTest {
         try (InputStream in = new URL(SERVER.url() + "/app/file/" + name).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    private static View button(View v, String label) {
-        if (v instanceof android.widget.Button && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = button(((android.view.ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Object field(AcLawyerFragment form, int position) {
