@@ -12,7 +12,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -38,12 +37,9 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.user.AcTitle.AuthenticationF
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -115,16 +111,6 @@ public class CertificationTest extends AppTest {
     }
 
     /** The app's assets (src/main/assets), added as Android finds them in the apk (the build's aapt has no -A yet). */
-    private static void addAssets() throws Exception {
-        File apk = File.createTempFile("assets", ".apk");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
-            out.putNextEntry(new ZipEntry("assets/province.json"));
-            out.write(Files.readAllBytes(new File("src/main/assets/province.json").toPath()));
-        }
-        AssetManager.class.getMethod("addAssetPath", String.class)
-                .invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
-    }
-
     private static void pickInDialog(int index) {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(index);
@@ -136,7 +122,6 @@ public class CertificationTest extends AppTest {
     public void certifyAsALawyer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(PicassoProvider.class); // as Android does from the manifest entry
-        addAssets();
         LarkActivity activity = openMeTab("13800000231");
         View me = meTab(activity);
         waitFor(() -> "进入认证服务商身份".equals(text(me, R.id.tv_user_status)));
