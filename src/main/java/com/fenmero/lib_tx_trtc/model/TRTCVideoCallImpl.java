@@ -294,11 +294,10 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
 
     //<------------------------ 信令 --------------------------------------->>
 
+    /** The IM user now logged in (another may log in after this one logged in to TRTC), else the login's user. */
     private String me() {
-        if (!TextUtils.isEmpty(userId)) {
-            return userId;
-        }
-        return V2TIMManager.getInstance().getLoginUser();
+        String login = V2TIMManager.getInstance().getLoginUser();
+        return TextUtils.isEmpty(login) ? userId : login;
     }
 
     private void signal(String action) {

@@ -16,6 +16,7 @@ import com.fenmero.xw.core.net.BackendHostInterceptor;
 import com.fenmero.xw.core.utils.MMKVUtils;
 import com.fenmero.xw.imsdk.tencent.business.ImBusiness;
 import com.lzy.okgo.OkGo;
+import com.fenmero.lib_tx_trtc.TrtcManager;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.xuexiang.xupdate.XUpdate;
@@ -133,6 +134,7 @@ public class MyApplication extends Application implements ViewModelStoreOwner {
             }
         });
 
+        TrtcManager.getInstance().init(this);
         JPushInterface.init(this);
         JVerificationInterface.init(this);
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.fenmero.lib_tx_trtc.TrtcManager;
+import com.fenmero.xw.imsdk.tencent.TencentContents;
 import com.fenmero.xw.business.main.mvp.presenter.MessagePresenter;
 import com.fenmero.xw.core.app.model.busentity.EventBusForMsg;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
@@ -59,6 +60,7 @@ public class TimCallService extends Service implements V2TIMCallback {
                     userTitleImgUrl,
                     userSig
             );
+            TrtcManager.getInstance().initVideoCallData(TencentContents.SDK_APPID);
 
         }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.NotificationMessage;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.fenmero.lib_tx_trtc.TrtcManager;
 import com.fenmero.lib_tx_trtc.model.UserModel;
 import com.fenmero.lib_tx_trtc.ui.TRTCVideoCallActivityNew;
 import com.fenmero.xw.business.main.mvp.jpush.MyJPushMessageReceiver;
@@ -136,17 +135,10 @@ public class ChatExtrasTest extends AppTest {
         String b = String.valueOf(SERVER.store().userForPhone("13900021010").userid);
         String group = "w21-" + a;
         V2TIMCloud.setUserInfo(b, "王律师", "");
-        // the missing start-up code: TRTC's manager set up for the logged-in user (TimCallService gave it the user)
-        TrtcManager.getInstance().init(RuntimeEnvironment.getApplication());
-        TrtcManager.getInstance().initVideoCallData(1400000001);
-        try {
-            invite(group, b, a, "call-1");
-            Intent call = callScreen();
-            assertEquals(TRTCVideoCallActivityNew.class.getName(), call.getComponent().getClassName());
-            assertEquals("王律师", ((UserModel) call.getSerializableExtra("beingcall_user_model")).getUserName());
-        } finally {
-            TrtcManager.getInstance().removeVideoListener();
-        }
+        invite(group, b, a, "call-1");
+        Intent call = callScreen();
+        assertEquals(TRTCVideoCallActivityNew.class.getName(), call.getComponent().getClassName());
+        assertEquals("王律师", ((UserModel) call.getSerializableExtra("beingcall_user_model")).getUserName());
     }
 
     @Test
