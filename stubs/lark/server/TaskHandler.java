@@ -45,6 +45,8 @@ public class TaskHandler {
         public JSONArray reminders = new JSONArray();
         public JSONArray files = new JSONArray();
         public final List<Member> members = new ArrayList<>();
+        /** "userid:fileid" of the files each member has opened. */
+        public final java.util.Set<String> viewed = new java.util.HashSet<>();
 
         Task(String recid) {
             this.recid = recid;
@@ -93,6 +95,14 @@ public class TaskHandler {
         server.route(LarkServer.API + "task/delete", r -> state(r, 0));
         server.route(LarkServer.API + "task/tasklist", this::tasklist);
         server.route(LarkServer.API + "task/getfiles", this::getfiles);
+        server.route(LarkServer.API + "task/addmember", this::addmember);
+        server.route(LarkServer.API + "task/deletemember", this::deletemember);
+        server.route(LarkServer.API + "task/sethost", r -> power(r, true));
+        server.route(LarkServer.API + "task/setmanager", r -> power(r, false));
+        server.route(LarkServer.API + "task/v2/addfile", this::addfile);
+        server.route(LarkServer.API + "task/viewfile", this::viewfile);
+        server.route(LarkServer.API + "task/renamefile", this::renamefile);
+        server.route(LarkServer.API + "task/deletefile", this::deletefile);
     }
 
     /** Makes a task as task/save does (the test's own seed); the creator is host and manager. */
@@ -105,6 +115,13 @@ public class TaskHandler {
         t.members.add(m);
         tasks.put(t.recid, t);
         return t;
+    }
+
+    /** Makes the user a plain member of the task, as task/addmember does (the test's own seed). */
+    public synchronized Member join(Task t, int userid) {
+        Member m = new Member(t.recid + "-" + userid, userid);
+        t.members.add(m);
+        return m;
     }
 
     /** The kinds of reminder the server offers. */
@@ -283,7 +300,7 @@ public class TaskHandler {
             }
             JSONObject data = new JSONObject(true);
             data.put("info", info);
-            data.put("files", t.files);
+            data.put("files", files(t, me));
             data.put("reminders", t.reminders);
             data.put("members", members);
             return LarkServer.Reply.ok("获取成功", data);
@@ -367,7 +384,173 @@ public class TaskHandler {
         Store.User me = store.requireUser(r);
         synchronized (this) {
             Task t = memberTask(r, me, "taskid");
-            return t == null ? LarkServer.Reply.fail("任务不存在") : LarkServer.Reply.ok("获取成功", t.files);
+            return t == null ? LarkServer.Reply.fail("任务不存在") : LarkServer.Reply.ok("获取成功", files(t, me));
+        }
+    }
+
+    /** The task's files, each marked viewed when the caller has opened it. */
+    private static JSONArray files(Task t, Store.User me) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < t.files.size(); i++) {
+            JSONObject f = (JSONObject) t.files.getJSONObject(i).clone();
+            f.put("isviewed", t.viewed.contains(me.userid + ":" + f.getString("fileid")));
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** TaskEditAddmember {taskid, members:[userid]}: host or manager adds users who are not members yet. */
+    LarkServer.Reply addmember(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        JSONArray ids = r.params.getJSONArray("members");
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            if (t == null || !canManage(t, me)) {
+                return LarkServer.Reply.fail(t == null ? "任务不存在" : "只有负责人或管理员可以添加成员");
+            }
+            if (ids == null || ids.isEmpty()) {
+                return LarkServer.Reply.fail("请选择成员");
+            }
+            for (int i = 0; i < ids.size(); i++) {
+                if (store.user(ids.getIntValue(i)) == null || t.member(ids.getIntValue(i)) != null) {
+                    return LarkServer.Reply.fail("成员不存在或已在任务中");
+                }
+            }
+            for (int i = 0; i < ids.size(); i++) {
+                t.members.add(new Member(t.recid + "-" + ids.getIntValue(i), ids.getIntValue(i)));
+            }
+            return LarkServer.Reply.ok("添加成功", null);
+        }
+    }
+
+    /** TaskEditDeleteMember {taskid, memberid (a userid)}: host or manager removes a member who is neither. */
+    LarkServer.Reply deletemember(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            if (t == null || !canManage(t, me)) {
+                return LarkServer.Reply.fail(t == null ? "任务不存在" : "只有负责人或管理员可以删除成员");
+            }
+            Member m = t.member(r.params.getIntValue("memberid"));
+            if (m == null || m.host || m.manager) {
+                return LarkServer.Reply.fail(m == null ? "成员不存在" : "不能删除负责人或管理员");
+            }
+            t.members.remove(m);
+            return LarkServer.Reply.ok("删除成功", null);
+        }
+    }
+
+    /** {taskid, memberid}: the host hands hosting on; host or manager hands the manager role on (one of each). */
+    LarkServer.Reply power(LarkServer.Request r, boolean host) {
+        Store.User me = store.requireUser(r);
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            Member mine = t == null ? null : t.member(me.userid);
+            if (t == null || !(host ? mine.host : mine.host || mine.manager)) {
+                return LarkServer.Reply.fail(t == null ? "任务不存在" : "权限不足");
+            }
+            Member to = t.member(r.params.getIntValue("memberid"));
+            if (to == null) {
+                return LarkServer.Reply.fail("成员不存在");
+            }
+            for (Member m : t.members) {
+                if (host) {
+                    m.host = m == to;
+                } else {
+                    m.manager = m == to;
+                }
+            }
+            return LarkServer.Reply.ok("设置成功", null);
+        }
+    }
+
+    /** TaskEditFileAdd {taskid, files[{uploadfileid, filename, sourcefilename, extension}]}: files uploaded to file/upload join the task. */
+    LarkServer.Reply addfile(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        JSONArray in = r.params.getJSONArray("files");
+        FileHandler host = FileHandler.of(store);
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            if (t == null) {
+                return LarkServer.Reply.fail("任务不存在");
+            }
+            for (int i = 0; in != null && i < in.size(); i++) {
+                if (host.uploads.get(in.getJSONObject(i).getString("uploadfileid")) == null) {
+                    return LarkServer.Reply.fail("文件未上传");
+                }
+            }
+            for (int i = 0; in != null && i < in.size(); i++) {
+                JSONObject o = in.getJSONObject(i);
+                String id = o.getString("uploadfileid");
+                String name = host.uploads.get(id).filename;
+                JSONObject f = new JSONObject(true);
+                f.put("recid", "f" + nextId++);
+                f.put("fileid", f.getString("recid"));
+                f.put("uploadfileid", id);
+                f.put("filename", o.getString("filename"));
+                f.put("sourcefilename", o.getString("sourcefilename"));
+                f.put("extension", o.getString("extension"));
+                f.put("newfilename", name.lastIndexOf('.') < 0 ? id : id + name.substring(name.lastIndexOf('.')));
+                f.put("uploader", me.name);
+                f.put("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                t.files.add(f);
+            }
+            return LarkServer.Reply.ok("上传成功", null);
+        }
+    }
+
+    /** {fileid}: the caller has opened one of their tasks' files. */
+    LarkServer.Reply viewfile(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        synchronized (this) {
+            for (Task t : tasks.values()) {
+                if (t.member(me.userid) != null && file(t, "fileid", r.param("fileid")) != null) {
+                    t.viewed.add(me.userid + ":" + r.param("fileid"));
+                    return LarkServer.Reply.ok("已查看", null);
+                }
+            }
+            return LarkServer.Reply.fail("文件不存在");
+        }
+    }
+
+    private static JSONObject file(Task t, String key, String value) {
+        for (int i = 0; i < t.files.size(); i++) {
+            if (value.equals(t.files.getJSONObject(i).getString(key))) {
+                return t.files.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** TaskEditFileRename {taskid, filerecid, newfilename, sourcefilename}: host or manager renames a file. */
+    LarkServer.Reply renamefile(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            JSONObject f = t == null ? null : file(t, "recid", r.param("filerecid"));
+            if (f == null || !canManage(t, me)) {
+                return LarkServer.Reply.fail(f == null ? "文件不存在" : "只有负责人或管理员可以重命名");
+            }
+            if (r.param("sourcefilename").trim().isEmpty()) {
+                return LarkServer.Reply.fail("请输入文件名");
+            }
+            f.put("filename", r.param("newfilename"));
+            f.put("sourcefilename", r.param("sourcefilename"));
+            return LarkServer.Reply.ok("重命名成功", null);
+        }
+    }
+
+    /** TaskEditFileDelete {taskid, filerecid}: a member removes a file from the task. */
+    LarkServer.Reply deletefile(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            JSONObject f = t == null ? null : file(t, "recid", r.param("filerecid"));
+            if (f == null) {
+                return LarkServer.Reply.fail("文件不存在");
+            }
+            t.files.remove(f);
+            return LarkServer.Reply.ok("删除成功", null);
         }
     }
 }
