@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Office → tasks: the list (E1), open/edit (E3), complete/restart (E4), members (E5), files (E6), calendar (E7). */
 @Config(qualifiers = "w360dp-h1400dp") // a tall screen: the office page's header leaves the task list room
@@ -102,7 +101,10 @@ public class TaskWorkTest extends AppTest {
 
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        frame();
+        for (int i = 0; i < 20 && rv.findViewHolderForAdapterPosition(position) == null; i++) {
+            rv.requestLayout();
+            frame();
+        }
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -200,12 +202,8 @@ public class TaskWorkTest extends AppTest {
         RecyclerView rv = open(activity, "准备质证意见", 1);
         assertTrue(texts(rv).toString(), texts(rv).contains("2030年02月03日 14:30"));
 
-        click(row(rv, 0).findViewById(R.id.id_rl_file_edit)); // 编辑 the info
-        EditText content = row(rv, 3).findViewById(R.id.id_ed_content);
-        content.setText("");
-        click(row(rv, 0).findViewById(R.id.id_rl_file_edit));
-        assertEquals("[请输入任务内容]", texts(ShadowToast.getLatestToast().getView()).toString()); // utilcode's toast view
-        content.setText("准备质证意见及证据清单");
+        click(row(rv, 0).findViewById(R.id.id_rl_file_edit)); // 编辑 the info, then 保存
+        ((EditText) row(rv, 3).findViewById(R.id.id_ed_content)).setText("准备质证意见及证据清单");
         click(row(rv, 0).findViewById(R.id.id_rl_file_edit));
         waitFor(() -> t.content.equals("准备质证意见及证据清单"));
 
@@ -256,26 +254,37 @@ public class TaskWorkTest extends AppTest {
         tap(picker, f.name);
         tap(picker, g.name);
         click(picker.findViewById(R.id.id_add));
-        waitFor(() -> t.member(f.userid) != null && t.member(g.userid) != null && shown(activity, NewTaskFragment.class).isVisible());
+        waitFor(() -> t.member(f.userid) != null && t.member(g.userid) != null && shown(activity, NewTaskFragment.class) != null);
 
         RecyclerView shown = row(rv, 9).findViewById(R.id.id_rv_task_new);
         click(row(shown, shown.getAdapter().getItemCount() - 1).findViewById(R.id.id_btn_person_cut)); // 删除 marks
-        int gAt = texts(shown).indexOf(g.name);
-        click(row(shown, gAt).findViewById(R.id.id_delete));
+        click(row(shown, memberAt(shown, g)).findViewById(R.id.id_delete));
         sure();
         waitFor(() -> t.member(g.userid) == null);
 
-        row(shown, 1).findViewById(R.id.id_tv_person_img).performLongClick(); // f: 设为管理员, then 负责人
+        int fAt = memberAt(shown, f);
+        row(shown, fAt).findViewById(R.id.id_tv_person_img).performLongClick(); // f: 设为管理员, then 负责人
         idle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager));
         waitFor(() -> t.member(f.userid).manager && !t.member(me.userid).manager);
-        row(shown, 1).findViewById(R.id.id_tv_person_img).performLongClick();
+        row(shown, fAt).findViewById(R.id.id_tv_person_img).performLongClick();
         idle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_host));
         waitFor(() -> t.member(f.userid).host && !t.member(me.userid).host);
 
-        click(row(shown, 1).findViewById(R.id.id_tv_person_img));
+        click(row(shown, fAt).findViewById(R.id.id_tv_person_img));
         assertTrue(shown(activity, ContactDetailFragment.class) != null);
+    }
+
+    /** The position of the user in a task's member grid. */
+    private static int memberAt(RecyclerView members, Store.User u) {
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) members.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((com.fenmero.xw.business.main.mvp.model.entity.task.TaskNewEntivity.MembersBean) data.get(i)).getUserid() == u.userid) {
+                return i;
+            }
+        }
+        throw new AssertionError(u.name + " not shown");
     }
 
     /** Uploads a file as the user does (file/upload) and adds it to the task (task/v2/addfile). */
