@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: the search area of the main API (/app/api/utility/...): the global search
-// (searchadv) over the caller's contacts and chat groups, the search inside one chat group (searchlist) and the
-// server-side chat history by seq (searchdetail). Contacts come from the Store; groups and messages from the Tencent
-// IM stand-in's cloud (V2TIMCloud), of which the backend keeps the record. Projects and tasks are not kept in this
-// stand-in's Store, so their sections are empty.
+// (searchadv) over the caller's projects, tasks, contacts and chat groups, the search inside one chat group (searchlist)
+// and the server-side chat history by seq (searchdetail). Projects and tasks are read from ProjectHandler and
+// TaskHandler, contacts from the Store; groups and messages from the Tencent IM stand-in's cloud (V2TIMCloud), of
+// which the backend keeps the record.
 package lark.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,11 +76,60 @@ public class SearchHandler {
             chats.add(chat);
         }
         JSONObject data = new JSONObject(true);
-        data.put("projects", new JSONArray());
-        data.put("tasks", new JSONArray());
+        data.put("projects", projects(me, key));
+        data.put("tasks", tasks(me, key));
         data.put("chats", new JSONObject(java.util.Collections.singletonMap("dataList", chats)));
         data.put("contacts", contacts);
         return LarkServer.Reply.ok("获取成功", data);
+    }
+
+    /** The caller's projects whose name holds the key, as project/v2/list rows (ProjectListEntivity.DataBean). */
+    private JSONArray projects(Store.User me, String key) {
+        ProjectHandler ph = ProjectHandler.of(store);
+        JSONArray list = new JSONArray();
+        synchronized (ph) {
+            for (ProjectHandler.Project p : ph.projects.values()) {
+                if (p.name.contains(key) && ProjectHandler.role(p, me, null) != null) {
+                    JSONArray stages = new JSONArray();
+                    for (JSONObject s : p.stages) {
+                        JSONObject m = ProjectHandler.role(p, me, s);
+                        stages.add(new JSONObject(true).fluentPut("stageid", s.get("stageid")).fluentPut("stagename", s.get("stagename"))
+                                .fluentPut("iscomplete", s.get("iscomplete")).fluentPut("clients", new JSONArray())
+                                .fluentPut("ishost", m != null && m.getBooleanValue("ishost")));
+                    }
+                    list.add(new JSONObject(true).fluentPut("recid", p.id).fluentPut("recname", p.name).fluentPut("projecttype", p.type)
+                            .fluentPut("iscomplete", p.complete).fluentPut("completedtime", p.completedTime).fluentPut("stages", stages));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The caller's tasks whose content holds the key, as task/v2/list rows (TaskListEntivity.DataBean). */
+    private JSONArray tasks(Store.User me, String key) {
+        TaskHandler th = TaskHandler.of(store);
+        JSONArray list = new JSONArray();
+        synchronized (th) {
+            for (TaskHandler.Task t : th.tasks.values()) {
+                TaskHandler.Member m = t.member(me.userid);
+                if (m != null && t.content.contains(key)) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("recid", t.recid);
+                    o.put("projectid", t.projectid);
+                    o.put("stageid", t.stageid);
+                    o.put("projectname", t.projectname);
+                    o.put("stagename", "");
+                    o.put("taskstatus", t.status);
+                    o.put("ishost", m.host);
+                    o.put("ismanager", m.manager);
+                    o.put("begintime", t.begintime);
+                    o.put("content", t.content);
+                    o.put("hasfile", !t.files.isEmpty());
+                    list.add(o);
+                }
+            }
+        }
+        return list;
     }
 
     /** {searchkey, groupid}: the group's text messages containing the key, newest first. */

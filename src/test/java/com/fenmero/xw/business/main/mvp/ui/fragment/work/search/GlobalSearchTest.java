@@ -18,13 +18,19 @@ import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactDetailFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.search.chat.GlobalChatListFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
 import com.fenmero.xw.business.main.tencentIm.msgDemo.HistoryMessage;
 import com.fenmero.xw.business.main.tencentIm.msgDemo.Message;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.tencent.imsdk.v2.V2TIMCloud;
+import com.squareup.picasso.PicassoProvider;
 import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,12 +39,15 @@ import java.util.List;
 
 import lark.AppTest;
 import lark.server.Store;
+import lark.server.TaskHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Global search (G1), search inside a chat group (G2) and a person's profile opened from a contact hit (H4). */
+/** Global search over chats, projects, tasks and contacts (G1), search inside a chat group (G2) and a person's profile opened from a contact hit (H4). */
 public class GlobalSearchTest extends AppTest {
 
     private LarkActivity activity;
@@ -144,6 +153,47 @@ public class GlobalSearchTest extends AppTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + b.phone, dial.getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a screen tall enough to show every section of the hits
+    public void searchProjectsAndTasksAndOpenHits() throws Exception {
+        Store.User a = SERVER.store().userForPhone("13900015006");
+        Store.User other = SERVER.store().userForPhone("13900015007");
+        saveProject(a, "建设工程合同纠纷");
+        saveProject(other, "另一起工程纠纷"); // not a member: not found
+        for (int i = 1; i <= 6; i++) {
+            TaskHandler.of(SERVER.store()).create(a.userid, "整理工程款证据" + i, "2026-12-2" + i + " 09:00:00");
+        }
+        TaskHandler.of(SERVER.store()).create(a.userid, "开庭", "2026-12-29 09:00:00");
+        Robolectric.setupContentProvider(PicassoProvider.class); // the project screen's images
+        GlobalSearchFragment search = openSearch(a);
+
+        search(search, "工程");
+        waitFor(() -> shown(search.mRv).contains("显示全部(6)"));
+        List<String> hits = shown(search.mRv);
+        assertTrue(hits.contains("建设工程合同纠纷") && !hits.contains("另一起工程纠纷") && !hits.contains("开庭"));
+        tap(search.mRv, "建设工程合同纠纷");
+        waitFor(() -> shown(top(activity).getView()).contains("建设工程合同纠纷"));
+        assertTrue(top(activity) instanceof NewProjectFragment);
+        activity.onBackPressed();
+        idle();
+
+        tap(search.mRv, "显示全部(6)");
+        GlobalSearchAllFragment all = (GlobalSearchAllFragment) top(activity);
+        tap(all.getView(), "整理工程款证据6");
+        waitFor(() -> top(activity) instanceof NewTaskFragment && shown(top(activity).getView()).contains("整理工程款证据6"));
+    }
+
+    /** Saves a one-stage project of the user through the stand-in's project/save, as the project screen does. */
+    private static void saveProject(Store.User u, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/project/save").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", SERVER.store().newToken(u));
+        c.getOutputStream().write(("{\"name\":\"" + name + "\",\"projecttype\":1,\"stages\":[{\"stageid\":101,\"stageorder\":1}]}")
+                .getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** The seq of the chat message the chat screen moved to and marked, or -1 while there is none. */
