@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.presenter.MessagePresenter;
 import com.fenmero.xw.business.main.mvp.presenter.ProjectPresenter;
 import com.fenmero.xw.business.main.mvp.ui.activitys.CustomWebViewActivity2;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
@@ -29,6 +30,8 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.login.NewGestureLoginFragmen
 import com.fenmero.xw.business.main.mvp.ui.fragment.login.NewGestureSetPwdFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.login.NewRegisterFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.login.VerifyMsgFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.calculate.LawsuitCalculateFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.calculate.LawyerCalculateFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectList.ProjectListFragment;
 import com.fenmero.xw.business.main.mvp.ui.scanqr.QrLoginFragment;
 import com.fenmero.xw.business.main.mvp.ui.scanqr.ScanQrFragmet;
@@ -40,6 +43,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import cn.jpush.android.api.JPushInterface;
 import lark.AppTest;
 import lark.server.SessionHandler;
+import lark.server.Store;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A2, A4, A5, A7, A8 (login and the end of a session) and J1 (log the PC client in by its QR code). */
+/** Jobs A2, A4, A5, A6, A7, A8 (login, staying connected and the end of a session) and J1 (log the PC client in by its QR code). */
 public class SessionJobsTest extends AppTest {
 
     private LarkActivity activity;
@@ -123,6 +127,69 @@ public class SessionJobsTest extends AppTest {
         CustomWebViewActivity2 page = Robolectric.buildActivity(CustomWebViewActivity2.class, intent).setup().get();
         assertEquals("https://api.service.example/files/useragreement.html", loadedUrl(page.getWindow().getDecorView()));
         assertTrue(texts(page.getWindow().getDecorView()).contains("用户协议"));
+    }
+
+    /** A4: the about page's agreement and privacy, the calculators' rule links and the cancellation agreement. */
+    @Test
+    public void legalDocumentsOpenFromTheMeTab() {
+        loginScreen();
+        logIn("13800000097");
+        openTab("我的");
+        tap(R.id.id_ln_about);
+        assertEquals("https://api.lawapp.example/app/file/useragreement.html", document(R.id.id_rl_user));
+        assertEquals("https://api.lawapp.example/app/file/privarypolicy.html", document(R.id.id_rl_private));
+        activity.onBackPressed();
+        idle();
+        tap(R.id.id_ln_calculate);
+        for (android.support.v4.app.Fragment tab : top(activity).getChildFragmentManager().getFragments()) {
+            String rules = tab instanceof LawyerCalculateFragment ? "https://api.feecalc.example/file/lawyersfee.html"
+                    : "https://api.lawcalc.example/file/litigationcosts.html";
+            assertTrue(tab instanceof LawyerCalculateFragment || tab instanceof LawsuitCalculateFragment);
+            assertEquals(rules, document(tab.getView().findViewById(R.id.tv_tips_1)));
+        }
+        activity.onBackPressed();
+        idle();
+        tap(R.id.id_ln_deluser);
+        assertEquals("https://api.service.example/app/file/zuxiao.html", document(R.id.tv_del_xieyi));
+    }
+
+    /** Taps the link (a view or its id on the top screen); returns the URL the document page loaded, then goes back. */
+    private String document(Object link) {
+        android.support.v4.app.Fragment screen = top(activity);
+        (link instanceof View ? (View) link : screen.getView().findViewById((Integer) link)).performClick();
+        idle();
+        assertTrue(top(activity) instanceof CustomWebViewFragment);
+        String url = loadedUrl(top(activity).getView());
+        activity.onBackPressed();
+        idle();
+        assertEquals(screen, top(activity));
+        return url;
+    }
+
+    /** A6: started with the stored login, the app logs in to IM, caches every conversation (more than one page of 20)
+     *  and sets the JPush alias to the user's phone. */
+    @Test
+    public void staysConnectedWithTheStoredLogin() throws Exception {
+        Store.User u = SERVER.store().userForPhone("13800000098");
+        String me = String.valueOf(u.userid);
+        for (int i = 0; i < 21; i++) {
+            V2TIMCloud.createGroup("a6-" + me + "-" + i, "咨询群" + i, java.util.Collections.singletonList(me));
+        }
+        SPUtils sp = SpUserTable.getInstance().getUserSp();
+        sp.put("firstenterapp", false);
+        sp.put("identify", me);
+        sp.put("username", u.phone);
+        sp.put("sig", SERVER.store().newSig(u));
+        sp.put("token", SERVER.store().newToken(u));
+        activity = start();
+        waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser())
+                && MessagePresenter.conversationArrayMap.containsKey("a6-" + me + "-20"));
+        for (int i = 0; i < 21; i++) {
+            assertEquals("咨询群" + i, MessagePresenter.conversationArrayMap.get("a6-" + me + "-" + i).getShowName());
+        }
+        java.lang.reflect.Field alias = JPushInterface.class.getDeclaredField("alias"); // what the stand-in recorded
+        alias.setAccessible(true);
+        assertEquals(u.phone, alias.get(null));
     }
 
     /** A5: Settings → log out: the mall token deleted on the stand-in, user data, IM login and push alias gone. */
