@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the "me" area: one's own profile (friend/me, friend/saveme, basedata/language), the
 // lawyer certification (account/expertises, account/authuser; account/authuserlist reads it back) and the mall's
-// profile extras (api/auth/index, setUser, shengxiao, xingzuo). The profile fields the Store's user
+// profile extras (api/auth/index, setUser, shengxiao, xingzuo) and litigation cases (api/cases/index: the court and case
+// number of each stage of the user's projects, from ProjectHandler). The profile fields the Store's user
 // has no room for (address, resume, birthday, languages, zodiac ...) are kept here per user. Answers are computed
 // from the Store, this state and the request.
 package lark.server;
@@ -44,6 +45,7 @@ public class MeHandler {
         server.route("/api/auth/setUser", this::shopSetUser);
         server.route("/api/auth/shengxiao", r -> shopList(r, SHENGXIAO));
         server.route("/api/auth/xingzuo", r -> shopList(r, XINGZUO));
+        server.route("/api/cases/index", this::shopCases);
     }
 
     private synchronized JSONObject extra(Store.User u) {
@@ -178,6 +180,26 @@ public class MeHandler {
             }
         }
         return LarkServer.Reply.shop(1, "设置成功", null);
+    }
+
+    /** Form token: data[]{area_name (the court), case_num (the case number)} of the stages of the user's projects with a case number. */
+    LarkServer.Reply shopCases(LarkServer.Request r) {
+        Store.User u = store.requireShopUser(r);
+        ProjectHandler ph = ProjectHandler.of(store);
+        JSONArray list = new JSONArray();
+        synchronized (ph) {
+            for (ProjectHandler.Project p : ph.projects.values()) {
+                for (JSONObject s : p.stages) {
+                    JSONObject info = s.getJSONObject("info");
+                    String number = info == null ? null : info.getString("casenumber");
+                    if (ProjectHandler.role(p, u, s) != null && number != null && !number.isEmpty()) {
+                        String court = info.getString("court");
+                        list.add(new JSONObject(true).fluentPut("area_name", court == null ? "" : court).fluentPut("case_num", number));
+                    }
+                }
+            }
+        }
+        return LarkServer.Reply.shop(1, "", list);
     }
 
     LarkServer.Reply shopList(LarkServer.Request r, List<String> values) {

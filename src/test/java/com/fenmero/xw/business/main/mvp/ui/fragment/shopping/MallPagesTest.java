@@ -17,18 +17,24 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.user.usercenter.MyDetailFrag
 import com.fenmero.xw.core.activitys.CustomServiceActivity;
 import com.fenmero.xw.core.app.model.api.Api;
 import com.fenmero.xw.core.webviews.AndroidWebInterface;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.previewlibrary.GPreviewActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import lark.AppTest;
+import lark.server.ProjectHandler;
+import lark.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall's other H5 pages (jobs C3, C4) and the page's jumps into native screens (C5). */
+/** The mall's other H5 pages (jobs C3, C4: certification and litigation-case pages) and the page's jumps into native screens (C5). */
 public class MallPagesTest extends AppTest {
 
     /** Logs in as a user does, waits for the mall login and opens the "me" tab (the third bottom tab). */
@@ -68,6 +74,45 @@ public class MallPagesTest extends AppTest {
         assertEquals(service + "lawyerAuth/lawyerAuth?token=" + token, open(activity, R.id.id_rl_lvshi));
         assertEquals(service + "investors/investors?token=" + token, open(activity, R.id.id_rl_touzi));
         assertEquals(service + "legalAffairs/legalAffairs?token=" + token, open(activity, R.id.id_rl_fawu));
+    }
+
+    /** Has the mall page create a one-stage project with this case number (court 天河区人民法院); returns its id. */
+    private static String createProject(AndroidWebInterface phone, String name, String caseNumber) {
+        phone.createproject("{\"name\":\"" + name + "\",\"projecttype\":1,\"stages\":[{\"stageid\":101,\"stageorder\":1,"
+                + "\"info\":{\"casenumber\":\"" + caseNumber + "\",\"court\":\"天河区人民法院\"}}]}");
+        waitFor(() -> ShadowToast.getLatestToast() != null && "[保存成功]".equals(toast()));
+        return ProjectHandler.of(SERVER.store()).projects.values().stream().filter(p -> p.name.equals(name)).findFirst().get().id;
+    }
+
+    @Test
+    public void theLitigationCasesOfACertifiedLawyerAndTheirPage() {
+        SERVER.store().userForPhone("13800000116").authState = 2;
+        LarkActivity activity = openMeTab("13800000116");
+        createProject(bridge(web(activity.getWindow().getDecorView())), "王五买卖合同纠纷", "(2026)粤0106民初88号");
+        activity.findViewById(R.id.id_click_person).performClick();
+        waitFor(() -> texts(top(activity).getView()).contains("已认证"));
+        activity.findViewById(R.id.id_click_more).performClick();
+        waitFor(() -> top(activity).getClass().getSimpleName().equals("MyDetailMoreFragment"));
+        assertEquals("CustomWebViewFragment2 https://mall-h5.example/#/pages/service/suit/suit?token="
+                + SPUtils.getInstance().getString("shoplogintoken"), open(activity, R.id.id_tv_user_anli));
+    }
+
+    @Test
+    public void thePageCreatesAndOpensAProject() {
+        Robolectric.setupContentProvider(PicassoProvider.class); // the project screen's images
+        Store.User u = SERVER.store().userForPhone("13800000117"); // the stored login (a fresh UI login's delayed
+        SpUserTable.getInstance().setGuideState(false);                // keyboard call hits the gone login page)
+        SpUserTable.getInstance().getUserSp().put("identify", String.valueOf(u.userid));
+        SpUserTable.getInstance().setToken(SERVER.store().newToken(u));
+        LarkActivity activity = start();
+        AndroidWebInterface phone = bridge(web(activity.getWindow().getDecorView()));
+        String id = createProject(phone, "赵六借款纠纷", "");
+
+        phone.openProject(id);
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("赵六借款纠纷"));
+        activity.onBackPressed();
+        phone.startproject(id, "101"); // a filing started on the page: the project at that stage
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("赵六借款纠纷"));
     }
 
     /** The utilcode toast's text (ToastUtils shows its own view). */
