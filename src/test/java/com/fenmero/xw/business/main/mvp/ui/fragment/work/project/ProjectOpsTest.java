@@ -1,0 +1,125 @@
+package com.fenmero.xw.business.main.mvp.ui.fragment.work.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.core.app.model.user.SpContents;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import lark.AppTest;
+import lark.server.ProjectHandler;
+import lark.server.Store;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Office → projects: list and filter, open, rename, stage info and pickers, stage and project operations (D1, D3–D8). */
+@Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves little room on Robolectric's 470dp
+public class ProjectOpsTest extends AppTest {
+
+    private static ProjectHandler projects() {
+        return ProjectHandler.of(SERVER.store());
+    }
+
+    @Test
+    public void theListShowsMyProjectsFiltersThemByTypeAndReloadsOnPull() {
+        Store.User u = SERVER.store().userForPhone("13900017001");
+        String token = SERVER.store().newToken(u);
+        seed(token, "甲诉乙借款纠纷", 1, 101, 102);
+        seed(token, "丙涉嫌盗窃案", 2, 201, 202);
+        LarkActivity activity = startAs(u, token);
+        tap(activity.getWindow().getDecorView(), "办公");
+        tap(activity.getWindow().getDecorView(), "项目");
+        RecyclerView rv = activity.findViewById(R.id.id_work_work_rlv);
+        waitFor(() -> texts(rv).contains("丙涉嫌盗窃案"));
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(Arrays.asList("甲诉乙借款纠纷", "民", "刑", "[一审]", "[审查起诉]")));
+
+        activity.findViewById(R.id.id_btn_filter).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(filter.findViewById(R.id.id_select_type), "刑事项目");
+        filter.findViewById(R.id.id_commit).performClick();
+        waitFor(() -> !texts(rv).contains("甲诉乙借款纠纷"));
+        assertTrue(texts(rv).contains("丙涉嫌盗窃案"));
+
+        seed(token, "丁涉嫌诈骗案", 2, 201);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> texts(rv).contains("丁涉嫌诈骗案"));
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    /** Saves a project through the stand-in's own project/save as the app does (stages: standard stage ids of the type). */
+    private static String seed(String token, String name, int type, int... stageids) {
+        JSONArray stages = new JSONArray();
+        for (int i = 0; i < stageids.length; i++) {
+            stages.add(new JSONObject().fluentPut("stageid", stageids[i]).fluentPut("stageorder", i + 1)
+                    .fluentPut("info", new JSONObject()).fluentPut("members", new JSONArray()));
+        }
+        String body = new JSONObject().fluentPut("projectid", "").fluentPut("projecttype", type).fluentPut("name", name)
+                .fluentPut("stages", stages).toJSONString();
+        try (okhttp3.Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(SERVER.url() + "/app/api/project/save").header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()) {
+            return JSONObject.parseObject(r.body().string()).getString("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stores what the login stores for this account, then starts the program as the launcher does. */
+    private LarkActivity startAs(Store.User u, String token) {
+        SpUserTable.getInstance().setGuideState(false);
+        SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SERVER_USER_ID, String.valueOf(u.userid));
+        SpUserTable.getInstance().setToken(token);
+        SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SIG, SERVER.store().newSig(u));
+        SPUtils.getInstance().put("shoplogintoken", SERVER.store().newShopToken(u));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return start();
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent). */
+    private static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View v = withText(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        assertTrue(text + " in " + texts(root), v != null);
+        v.performClick();
+        idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
