@@ -71,9 +71,10 @@ public class ProjectHandler {
         server.route(p + "complete", r -> setComplete(r, true));
         server.route(p + "restart", r -> setComplete(r, false));
         server.route(p + "delete", this::delete);
-        server.route(p + "completestage", r -> stageOp(r, "complete"));
-        server.route(p + "restartstage", r -> stageOp(r, "restart"));
-        server.route(p + "deletestage", r -> stageOp(r, "delete"));
+        // the stage operations are OkGo calls to <project host>/api/project/... (the app's client adds the token)
+        server.route("/api/project/completestage", r -> stageOp(r, "complete"));
+        server.route("/api/project/restartstage", r -> stageOp(r, "restart"));
+        server.route("/api/project/deletestage", r -> stageOp(r, "delete"));
     }
 
     /** {authtype, authprocess}: authprocess 0 none / 1 under review / 2 passed, from the user's certification. */
@@ -257,6 +258,11 @@ public class ProjectHandler {
             JSONObject sd = new JSONObject(true);
             for (String k : new String[]{"stageid", "stageorder", "info", "members", "iscomplete"}) {
                 sd.put(k, s.get(k));
+            }
+            for (String k : new String[]{"client", "litigant", "fullcourt", "clerk", "remarks"}) {
+                if (s.getJSONObject("info").get(k) == null) { // the lists of the info are always there, empty or not
+                    s.getJSONObject("info").put(k, new JSONArray());
+                }
             }
             sd.put("tasks", new JSONArray());
             sd.put("files", new JSONArray());

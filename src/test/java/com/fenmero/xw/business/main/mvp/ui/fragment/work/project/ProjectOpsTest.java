@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Office → projects: list and filter, open, rename, stage info and pickers, stage and project operations (D1, D3–D8). */
 @Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves little room on Robolectric's 470dp
@@ -67,6 +71,97 @@ public class ProjectOpsTest extends AppTest {
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> texts(rv).contains("丁涉嫌诈骗案"));
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHostOpensRenamesAndCompletesStagesThenTheProject() {
+        Store.User u = SERVER.store().userForPhone("13900017002");
+        String token = SERVER.store().newToken(u);
+        ProjectHandler.Project p = projects().projects.get(seed(token, "戊诉己租赁纠纷", 1, 101, 102));
+        LarkActivity activity = startAs(u, token);
+        NewProjectFragment project = open(activity, "戊诉己租赁纠纷");
+        View view = project.getView();
+        assertTrue(texts(view).toString(), texts(view).containsAll(Arrays.asList("戊诉己租赁纠纷", "咨询", "信息", "资料", "任务", "成员")));
+        assertEquals(2, ((RecyclerView) view.findViewById(R.id.id_new_project_rv)).getAdapter().getItemCount());
+
+        view.findViewById(R.id.id_ln_edit_project_name).performClick();
+        ((EditText) view.findViewById(R.id.id_ed_project_name)).setText("戊诉己房屋租赁纠纷");
+        view.findViewById(R.id.id_ln_edit_project_name).performClick();
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals("戊诉己房屋租赁纠纷", p.name);
+
+        view.findViewById(R.id.id_more).performClick(); // completing the project with open stages is refused
+        popup().findViewById(R.id.id_complete_stage).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[咨询、一审]阶段未完成,请先完成该阶段!"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        for (int i = 0; i < 2; i++) {
+            stageFooter(view, i, R.id.id_ln_complete_stage).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+            int stage = i;
+            waitFor(() -> p.stages.get(stage).getBooleanValue("iscomplete")
+                    && stageFooter(view, stage, R.id.id_ln_reset_stage) != null); // the stage reloaded, now restartable
+        }
+        view.findViewById(R.id.id_more).performClick();
+        popup().findViewById(R.id.id_complete_stage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> "项目已完成".equals(toast()));
+        assertTrue(p.complete);
+
+        view.findViewById(R.id.id_more).performClick();
+        popup().findViewById(R.id.id_restart_stage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> !p.complete);
+    }
+
+    /** Opens the office tab's project list and taps the project's row. */
+    private NewProjectFragment open(LarkActivity activity, String name) {
+        tap(activity.getWindow().getDecorView(), "办公");
+        tap(activity.getWindow().getDecorView(), "项目");
+        RecyclerView rv = activity.findViewById(R.id.id_work_work_rlv);
+        waitFor(() -> texts(rv).contains(name));
+        tap(rv, name);
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains(name));
+        return (NewProjectFragment) top(activity);
+    }
+
+    /** The latest toast's text (utilcode's ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : String.join("", texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** A button of the stage's footer (below its info, files, tasks and members cards). */
+    private static View stageFooter(View project, int stage, int id) {
+        RecyclerView stages = project.findViewById(R.id.id_new_project_rv);
+        stages.scrollToPosition(stage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView.ViewHolder row = stages.findViewHolderForAdapterPosition(stage);
+        if (row == null) {
+            return null; // the stages are being reloaded
+        }
+        RecyclerView cards = row.itemView.findViewById(R.id.id_rlv);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return find(cards, id);
+    }
+
+    /** The first shown view with this id. */
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Saves a project through the stand-in's own project/save as the app does (stages: standard stage ids of the type). */
