@@ -71,6 +71,10 @@ public class ProjectHandler {
         server.route(p + "complete", r -> setComplete(r, true));
         server.route(p + "restart", r -> setComplete(r, false));
         server.route(p + "delete", this::delete);
+        server.route(p + "saveinfo", this::saveinfo);
+        server.route(p + "causeofaction", this::causeofaction);
+        server.route(p + "courts", this::courts);
+        server.route(p + "titles", this::titles);
         // the stage operations are OkGo calls to <project host>/api/project/... (the app's client adds the token)
         server.route("/api/project/completestage", r -> stageOp(r, "complete"));
         server.route("/api/project/restartstage", r -> stageOp(r, "restart"));
@@ -124,6 +128,7 @@ public class ProjectHandler {
         JSONArray list = new JSONArray();
         list.add(new JSONObject(true).fluentPut("fieldname", "casenumber").fluentPut("displayname", "案号").fluentPut("url", ""));
         list.add(new JSONObject(true).fluentPut("fieldname", "court").fluentPut("displayname", "法院").fluentPut("url", ""));
+        list.add(new JSONObject(true).fluentPut("fieldname", "causeofaction").fluentPut("displayname", "案由").fluentPut("url", ""));
         return list;
     }
 
@@ -372,5 +377,76 @@ public class ProjectHandler {
             stage.put("iscomplete", op.equals("complete"));
         }
         return LarkServer.Reply.ok("操作成功", null);
+    }
+
+    /** {projectid, stageid, info}: a lawyer member of the stage replaces the stage's case information. */
+    LarkServer.Reply saveinfo(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        Project p = projects.get(r.param("projectid"));
+        for (JSONObject s : p == null ? new ArrayList<JSONObject>() : p.stages) {
+            JSONObject m = role(p, me, s);
+            if (s.getString("stageid").equals(r.param("stageid")) && m != null
+                    && (m.getIntValue("grouptype") == 2 || m.getIntValue("innergrouptype") == 2)) {
+                if (p.complete || s.getBooleanValue("iscomplete")) {
+                    return LarkServer.Reply.fail("阶段已完成,不能修改");
+                }
+                s.put("info", r.params.getJSONObject("info") == null ? new JSONObject() : r.params.getJSONObject("info"));
+                return LarkServer.Reply.ok("保存成功", null);
+            }
+        }
+        return LarkServer.Reply.fail("阶段不存在或无权修改");
+    }
+
+    /** Causes of action (civil) and charges (criminal) as a tree: {recid, name, parentid}. */
+    static final Object[][] CAUSES = {
+            {1, "合同纠纷", 0, 1}, {11, "借款合同纠纷", 1, 1}, {12, "租赁合同纠纷", 1, 1}, {13, "买卖合同纠纷", 1, 1},
+            {2, "侵权责任纠纷", 0, 1}, {21, "机动车交通事故责任纠纷", 2, 1},
+            {3, "侵犯财产罪", 0, 2}, {31, "盗窃罪", 3, 2}, {32, "诈骗罪", 3, 2}};
+
+    /** {name, projecttype, parentid}: the children of parentid, or (name given) every cause containing it; criminal types read charges. */
+    LarkServer.Reply causeofaction(LarkServer.Request r) {
+        store.requireUser(r);
+        String name = r.param("name");
+        int kind = r.params.getIntValue("projecttype") == 2 ? 2 : 1;
+        JSONArray list = new JSONArray();
+        for (Object[] c : CAUSES) {
+            boolean hit = name.isEmpty() ? (int) c[2] == r.params.getIntValue("parentid") : ((String) c[1]).contains(name);
+            if ((int) c[3] == kind && hit) {
+                list.add(new JSONObject(true).fluentPut("recid", c[0]).fluentPut("recname", c[1]));
+            }
+        }
+        return LarkServer.Reply.ok("获取成功", list);
+    }
+
+    static final String[] COURTS = {"北京市高级人民法院", "北京市第一中级人民法院", "北京市海淀区人民法院", "北京市朝阳区人民法院",
+            "上海市高级人民法院", "上海市浦东新区人民法院", "广州市天河区人民法院"};
+
+    /** {name, pageindex, pagesize}: the courts whose name contains name, a page of them (pageindex -1: all). */
+    LarkServer.Reply courts(LarkServer.Request r) {
+        store.requireUser(r);
+        List<JSONObject> hits = new ArrayList<>();
+        for (String c : COURTS) {
+            if (c.contains(r.param("name"))) {
+                hits.add(new JSONObject(true).fluentPut("recname", c));
+            }
+        }
+        int page = r.params.getIntValue("pageindex");
+        int size = Math.max(1, r.params.getIntValue("pagesize"));
+        int from = page <= 0 ? 0 : Math.min(hits.size(), (page - 1) * size);
+        int to = page <= 0 ? hits.size() : Math.min(hits.size(), from + size);
+        return LarkServer.Reply.ok("获取成功", new JSONArray(new ArrayList<Object>(hits.subList(from, to))));
+    }
+
+    /** {projecttype, stageid}: the party titles of the stage (criminal stages name suspects before the trial). */
+    LarkServer.Reply titles(LarkServer.Request r) {
+        store.requireUser(r);
+        String stage = stageName(r.params.getIntValue("stageid"));
+        String[] titles = r.params.getIntValue("projecttype") != 2 ? new String[]{"原告", "被告", "第三人"}
+                : "侦查".equals(stage) || "审查起诉".equals(stage) ? new String[]{"犯罪嫌疑人", "被害人"} : new String[]{"被告人", "被害人"};
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < titles.length; i++) {
+            list.add(new JSONObject(true).fluentPut("recid", i + 1).fluentPut("recname", titles[i]));
+        }
+        return LarkServer.Reply.ok("获取成功", list);
     }
 }

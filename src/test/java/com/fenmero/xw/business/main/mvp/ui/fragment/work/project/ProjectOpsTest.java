@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.msg.court.CourtFragment;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -113,6 +114,30 @@ public class ProjectOpsTest extends AppTest {
         popup().findViewById(R.id.id_restart_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> !p.complete);
+    }
+
+    @Test
+    public void aLawyerPicksACourtBySearchAndSavesTheStageInfo() {
+        Store.User u = SERVER.store().userForPhone("13900017003");
+        String token = SERVER.store().newToken(u);
+        ProjectHandler.Project p = projects().projects.get(seed(token, "庚诉辛买卖合同纠纷", 1, 102, 103));
+        LarkActivity activity = startAs(u, token);
+        View view = open(activity, "庚诉辛买卖合同纠纷").getView();
+        find(view, R.id.id_ln_msg_editor).performClick(); // edit the first stage's info
+        idle();
+        tap(view, "法院");
+        waitFor(() -> top(activity) instanceof CourtFragment && texts(top(activity).getView()).contains("上海市高级人民法院"));
+        View courts = top(activity).getView();
+        AppTest.find(courts, EditText.class).setText("海淀");
+        waitFor(() -> !texts(courts).contains("上海市高级人民法院"));
+        tap(courts, "北京市海淀区人民法院");
+        waitFor(() -> top(activity) instanceof NewProjectFragment);
+        assertTrue(texts(view).contains("北京市海淀区人民法院"));
+
+        find(view, R.id.id_ln_msg_editor).performClick(); // save
+        waitFor(() -> "保存成功".equals(toast()));
+        assertEquals("北京市海淀区人民法院", p.stages.get(0).getJSONObject("info").getString("court"));
+        assertEquals(null, p.stages.get(1).getJSONObject("info").getString("court"));
     }
 
     /** Opens the office tab's project list and taps the project's row. */
