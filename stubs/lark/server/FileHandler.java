@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the file host (/app/file/...). The static documents the app opens in its web view (the
 // code names them under /app/file/, /file/, /files/ and /docs/file/, all served here), and the main API's upload
 // (multipart "file" to .../api/file/upload, answered flat as UpLoadFileRequestEntivity reads it): each upload gets a
-// fileid and is served back from /app/file/<fileid>.<ext>, where the app downloads it.
+// fileid and is served back from /app/file/<fileid>.<ext> (and the other prefixes), where the app downloads it.
 package lark.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -86,7 +86,9 @@ public class FileHandler {
         String ext = dot < 0 ? "" : file.filename.substring(dot + 1);
         String stored = ext.isEmpty() ? id : id + "." + ext;
         uploads.put(id, file);
-        server.route(LarkServer.FILE + stored, q -> new LarkServer.Reply(file.contentType, file.data));
+        for (String prefix : PREFIXES) {
+            server.route(prefix + stored, q -> new LarkServer.Reply(file.contentType, file.data));
+        }
         d.put("fileid", id);
         d.put("oldfilename", file.filename);
         d.put("newfilename", stored);

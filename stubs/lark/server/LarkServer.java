@@ -64,6 +64,7 @@ public class LarkServer {
         new TaskHandler(store).register(this);
         new ChatHandler(store).register(this);
         new ProjectHandler(store).register(this);
+        new ProjectStageHandler(store).register(this);
     }
 
     public synchronized int start() throws IOException {

@@ -93,6 +93,7 @@ public class TaskHandler {
         server.route(LarkServer.API + "task/delete", r -> state(r, 0));
         server.route(LarkServer.API + "task/tasklist", this::tasklist);
         server.route(LarkServer.API + "task/getfiles", this::getfiles);
+        server.route(LarkServer.API + "task/v2/addfile", this::addfile);
     }
 
     /** Makes a task as task/save does (the test's own seed); the creator is host and manager. */
@@ -368,6 +369,31 @@ public class TaskHandler {
         synchronized (this) {
             Task t = memberTask(r, me, "taskid");
             return t == null ? LarkServer.Reply.fail("任务不存在") : LarkServer.Reply.ok("获取成功", t.files);
+        }
+    }
+
+    /** TaskEditFileAdd {taskid, files[{uploadfileid, filename, sourcefilename, extension}]}: uploaded files added by a member. */
+    LarkServer.Reply addfile(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        JSONArray in = r.params.getJSONArray("files");
+        synchronized (this) {
+            Task t = memberTask(r, me, "taskid");
+            for (int i = 0; t != null && in != null && i < in.size(); i++) {
+                if (FileHandler.of(store).uploads.get(in.getJSONObject(i).getString("uploadfileid")) == null) {
+                    return LarkServer.Reply.fail("文件不存在");
+                }
+            }
+            if (t == null || in == null || in.isEmpty()) {
+                return LarkServer.Reply.fail(t == null ? "任务不存在" : "请选择文件");
+            }
+            for (int i = 0; i < in.size(); i++) {
+                JSONObject f = in.getJSONObject(i);
+                t.files.add(new JSONObject(true).fluentPut("recid", t.recid + "-f" + nextId++).fluentPut("filename", f.get("filename"))
+                        .fluentPut("extension", f.get("extension")).fluentPut("uploadfileid", f.get("uploadfileid"))
+                        .fluentPut("sourcefilename", f.get("sourcefilename")).fluentPut("creator", me.userid).fluentPut("uploader", me.name)
+                        .fluentPut("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+            }
+            return LarkServer.Reply.ok("上传成功", null);
         }
     }
 }
