@@ -4,33 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.ChatStartCacheEntity;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.uploadFile.ChatFileUploadNewFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactDetailFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
+import com.fenmero.xw.business.main.tencentIm.ui.ChatInputView;
+import com.fenmero.xw.core.app.model.api.Api;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.leon.lfilepickerlibrary.utils.Constant;
 import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import lark.AppTest;
+import lark.server.LarkServer;
 import lark.server.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The group chat's work (jobs F2, F3, F5): history, message menu, draft, picks, the stage flow chart, file bubbles. */
 @Config(qualifiers = "h1000dp")
@@ -61,7 +82,148 @@ public class ChatWorkTest extends AppTest {
         assertTrue(top(activity) instanceof ContactDetailFragment);
     }
 
+    @Test
+    public void theMessageMenuCopiesTurnsIntoATaskAndRevokes() {
+        String a = loggedIn("13900020201");
+        String g = "w20-menu-" + a;
+        V2TIMCloud.createGroup(g, "律师协作团队", Arrays.asList(a));
+        LarkActivity activity = startIm(a);
+        MsgChatFragment chat = open(activity, g, 0, "");
+        ChatInputView input = find(chat.getView(), ChatInputView.class);
+        find(input, EditText.class).setText("周五前提交证据目录");
+        tap(input, "发送");
+        waitFor(() -> chat.recyclerView.getChildCount() == 1);
+
+        menu(chat, 0, "复制");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("周五前提交证据目录", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        find(input, EditText.class).setText("发错群了");
+        tap(input, "发送");
+        waitFor(() -> chat.recyclerView.getChildCount() == 2);
+        menu(chat, 1, "撤回");
+        waitFor(() -> texts(chat.recyclerView).contains("你撤回了一条消息"));
+        assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED, V2TIMCloud.getGroupMessages(g).get(1).getStatus());
+
+        menu(chat, 0, "添加任务");
+        assertTrue(top(activity) instanceof NewTaskFragment);
+        assertTrue(texts(top(activity).getView()).contains("周五前提交证据目录"));
+    }
+
+    @Test
+    public void aDraftIsKeptOnLeavingAndShownOnReturning() {
+        String a = loggedIn("13900020301");
+        String g = "p" + project("13900020301") + "s101l";
+        LarkActivity activity = startIm(a);
+        MsgChatFragment chat = open(activity, g, 0, g.substring(1, g.indexOf('s')));
+        find(find(chat.getView(), ChatInputView.class), EditText.class).setText("明天九点开庭");
+        chat.ln_back.performClick();
+        idle();
+        MsgChatFragment again = open(activity, g, 0, g.substring(1, g.indexOf('s')));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("明天九点开庭", find(find(again.getView(), ChatInputView.class), EditText.class).getText().toString());
+    }
+
+    @Test
+    public void picturesAndFilesPickedInATaskChatGoToItsUploadScreen() throws Exception {
+        String a = loggedIn("13900020501");
+        String g = "w20-picks-" + a;
+        V2TIMCloud.createGroup(g, "任务群", Arrays.asList(a));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LarkActivity activity = startIm(a);
+        MsgChatFragment chat = open(activity, g, 1, "");
+        File pic = new File(activity.getCacheDir(), "现场照片.png");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        tap(chat.inputView, "图片");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pic)));
+        idle();
+        assertEquals(Arrays.asList(pic.getPath()), top(activity).getArguments().getStringArrayList("filepaths"));
+
+        activity.onBackPressed();
+        idle();
+        tap(chat.inputView, "文件");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Constant.RESULT_INFO, new ArrayList<>(Arrays.asList("/sdcard/起诉状.docx"))));
+        idle();
+        assertTrue(top(activity) instanceof ChatFileUploadNewFragment);
+        assertEquals(Arrays.asList("/sdcard/起诉状.docx"), top(activity).getArguments().getStringArrayList("filepaths"));
+    }
+
+    @Test
+    public void theStageFlowChartShowsTheStagesTopicsAndOpensABranch() {
+        String a = loggedIn("13900020401");
+        project("13900020401");
+        LarkActivity activity = startIm(a);
+        View root = activity.getWindow().getDecorView();
+        root.findViewWithTag(1).performClick();
+        waitFor(() -> texts(root).contains("张三诉李四合同纠纷-咨询(律师)"));
+        tap(root, "张三诉李四合同纠纷-咨询(律师)");
+        MsgChatFragment chat = (MsgChatFragment) top(activity);
+        waitFor(() -> texts(chat.expandView).contains("了解案情"));
+        assertTrue(texts(chat.expandView).contains("咨询"));
+
+        chat.ln_more.performClick();
+        idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "启动财产保全流程");
+        waitFor(() -> texts(chat.expandView).contains("提交保全申请"));
+        assertTrue(texts(chat.expandView).contains("财产保全"));
+    }
+
+    @Test
+    public void aFileBubbleDownloadsTheFileAndOpensIt() throws Exception {
+        String a = loggedIn("13900020601");
+        String g = "w20-file-" + a;
+        V2TIMCloud.createGroup(g, "律师协作团队", Arrays.asList(a));
+        SERVER.route("/file/w20-7001.pdf", r -> LarkServer.Reply.html("民事起诉状：原告张三"));
+        V2TIMMessage notice = V2TIMManager.getMessageManager().createTextMessage("张三上传了文件 起诉状.pdf");
+        notice.getTextElem().appendElem(V2TIMManager.getMessageManager().createCustomMessage("文件:起诉状.pdf".getBytes("UTF-8"),
+                "customer", "{\"fileid\":\"7001\",\"uploadfileid\":\"w20-7001\",\"ext\":\"pdf\"}".getBytes("UTF-8")).getCustomElem());
+        V2TIMCloud.postMessage(g, "1", notice);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LarkActivity activity = startIm(a);
+        MsgChatFragment chat = open(activity, g, 0, "");
+        waitFor(() -> chat.recyclerView.getChildCount() == 1);
+
+        chat.recyclerView.getChildAt(0).findViewById(R.id.leftMessage).performClick();
+        File file = new File(Api.downLoadFilePath + "/起诉状.pdf/起诉状.pdf");
+        waitFor(() -> file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").equals("民事起诉状：原告张三"));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Creates a civil project (stages 咨询 101, 一审 102) with the user as lawyer host; returns its id. */
+    private static String project(String phone) {
+        Store store = SERVER.store();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/project/save").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", store.newToken(store.userForPhone(phone)));
+            c.getOutputStream().write(("{\"name\":\"张三诉李四合同纠纷\",\"projecttype\":1,\"stages\":"
+                    + "[{\"stageid\":101,\"stageorder\":1},{\"stageid\":102,\"stageorder\":2}]}").getBytes("UTF-8"));
+            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Long-presses the first message and picks the item of its context menu. */
+    private static void menu(MsgChatFragment chat, int position, String item) {
+        View row = chat.recyclerView.getChildAt(position);
+        View bubble = row.findViewById(R.id.rightMessage).isShown() ? row.findViewById(R.id.rightMessage) : row.findViewById(R.id.leftMessage);
+        bubble.performLongClick();
+        idle();
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        idle();
+    }
 
     private static String id(String phone) {
         return String.valueOf(SERVER.store().userForPhone(phone).userid);
