@@ -47,6 +47,8 @@ public class LarkServer {
     private HttpServer server;
     private ExecutorService executor;
 
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+
     public LarkServer() {
         new SessionHandler(store).register(this);
         new AccountHandler(store).register(this);
@@ -110,7 +112,21 @@ public class LarkServer {
         routes.put(path, handler);
     }
 
+    /** True while a request is being answered. */
+    public boolean busy() {
+        return busy.get() > 0;
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath();
         try {

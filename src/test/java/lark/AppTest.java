@@ -92,7 +92,13 @@ public abstract class AppTest {
 
     /** Ends the test's run of the program (its fragments unregister from the EventBus, which outlives the test). */
     @After
-    public void endRun() {
+    public void endRun() throws InterruptedException {
+        // the run's HTTP answers arrive while it still runs: a late one would land in the next test
+        for (int quiet = 0, n = 0; quiet < 3 && n < 100; n++) {
+            Thread.sleep(20);
+            quiet = SERVER.busy() ? 0 : quiet + 1;
+            idle();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -93,6 +93,7 @@ public class MainShellTest extends AppTest {
 
         TextView badge = (TextView) ((ViewGroup) tab(activity, 1)).getChildAt(1); // over the 办公 icon
         waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("合同纠纷案")); // the list has loaded
         V2TIMCloud.postTextMessage("w10-group-" + me, other, "庭审时间已确定");
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());

@@ -206,7 +206,10 @@ public class CertificationTest extends AppTest {
         tap(activity, R.id.id_click_person);
         waitFor(() -> "未认证".equals(text(top(activity).getView(), R.id.id_tv_ispassed_lvshi)));
         // not certified: "more" only tells so
-        tap(activity, R.id.id_click_more);
+        waitFor(() -> { // "more" does nothing until my profile (friend/me) has arrived
+            tap(activity, R.id.id_click_more);
+            return ShadowDialog.getLatestDialog() != null;
+        });
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Got it"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
 
