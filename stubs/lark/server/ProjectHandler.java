@@ -64,6 +64,7 @@ public class ProjectHandler {
         server.route(p + "stages", this::stages);
         server.route(p + "fields", this::fields);
         server.route(p + "save", this::save);
+        server.route(p + "savestagedata", this::savestagedata);
         server.route(p + "v2/list", this::list);
         server.route(p + "detail", this::detail);
         server.route(p + "allfields", this::allfields);
@@ -152,6 +153,31 @@ public class ProjectHandler {
             p = new Project(String.valueOf(nextId++), name, type);
             projects.put(p.id, p);
         }
+        addStages(p, me, stages);
+        return LarkServer.Reply.ok("保存成功", p.id);
+    }
+
+    /** project/savestagedata {projectid, stages}: a stage added to one of my projects, saved as project/save saves stages. */
+    LarkServer.Reply savestagedata(LarkServer.Request r) {
+        Store.User me = store.requireUser(r);
+        Project p = mine(me, r.param("projectid"));
+        JSONArray stages = r.params.getJSONArray("stages");
+        if (p == null || stages == null || stages.isEmpty()) {
+            return LarkServer.Reply.fail(p == null ? "项目不存在" : "请添加阶段");
+        }
+        for (int i = 0; i < stages.size(); i++) {
+            for (JSONObject s : p.stages) {
+                if (s.getString("stageid").equals(stages.getJSONObject(i).getString("stageid"))) {
+                    return LarkServer.Reply.fail("该阶段已存在");
+                }
+            }
+        }
+        addStages(p, me, stages);
+        return LarkServer.Reply.ok("保存成功", p.id);
+    }
+
+    private void addStages(Project p, Store.User me, JSONArray stages) {
+        String name = p.name;
         for (int i = 0; i < stages.size(); i++) {
             JSONObject in = stages.getJSONObject(i);
             int stageid = in.getIntValue("stageid");
@@ -193,7 +219,6 @@ public class ProjectHandler {
             ChatHandler.stageGroup(s.getString("lawyergroup"), String.valueOf(p.id), name, stageid, s.getString("stagename"), 2);
             p.stages.add(s);
         }
-        return LarkServer.Reply.ok("保存成功", p.id);
     }
 
     /** A project the caller is a member of (any stage), or null. */
