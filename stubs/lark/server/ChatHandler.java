@@ -264,6 +264,8 @@ public class ChatHandler {
                 group.put("currentchatstageid", at == null ? s.stageId : at);
                 group.put("currentchatstagename", at == null ? s.stageName : ProjectHandler.stageName(at));
                 group.put("iscomplete", false);
+                ProjectHandler.Project project = ProjectHandler.of(store).projects.get(s.projectId);
+                group.put("projecttype", project == null ? 0 : project.type);
                 group.put("isavtive", true);
                 List<com.tencent.imsdk.v2.V2TIMMessage> msgs = V2TIMCloud.getGroupMessages(g.getKey());
                 group.put("latestchattime", msgs.isEmpty() ? "" : String.valueOf(msgs.get(msgs.size() - 1).getTimestamp()));

@@ -17,12 +17,14 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.user.usercenter.MyDetailFrag
 import com.fenmero.xw.core.activitys.CustomServiceActivity;
 import com.fenmero.xw.core.app.model.api.Api;
 import com.fenmero.xw.core.webviews.AndroidWebInterface;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.previewlibrary.GPreviewActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import lark.AppTest;
@@ -32,6 +34,7 @@ import lark.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mall's other H5 pages (jobs C3, C4: certification and litigation-case pages) and the page's jumps into native screens (C5). */
@@ -113,6 +116,23 @@ public class MallPagesTest extends AppTest {
         activity.onBackPressed();
         phone.startproject(id, "101"); // a filing started on the page: the project at that stage
         waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("赵六借款纠纷"));
+    }
+
+    @Test
+    public void thePageOpensTheChatOfTheFirstProject() {
+        Store.User u = SERVER.store().userForPhone("13800000118");
+        SpUserTable.getInstance().setGuideState(false);
+        SpUserTable.getInstance().getUserSp().put("identify", String.valueOf(u.userid));
+        SpUserTable.getInstance().getUserSp().put("sig", SERVER.store().newSig(u));
+        SpUserTable.getInstance().setToken(SERVER.store().newToken(u));
+        LarkActivity activity = start();
+        AndroidWebInterface phone = bridge(web(activity.getWindow().getDecorView()));
+        createProject(phone, "孙七租赁纠纷", "");
+        phone.openChat("");
+        waitFor(() -> top(activity) instanceof MsgChatFragment);
+        ShadowChoreographer.setFrameDelay(Duration.ZERO); // the chat's spinner turns while it is open (not before:
+                                                          // the page's "加载中" spinner would keep idle() busy)
+        assertTrue(texts(top(activity).getView()).toString().contains("孙七租赁纠纷-咨询")); // its first stage's group
     }
 
     /** The utilcode toast's text (ToastUtils shows its own view). */
