@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.ChatStartCacheEntity;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import lark.AppTest;
-import lark.server.LarkServer;
+import lark.server.ProjectHandler;
 import lark.server.Store;
 
 import org.junit.Test;
@@ -171,18 +172,24 @@ public class ChatWorkTest extends AppTest {
     }
 
     @Test
-    public void aFileBubbleDownloadsTheFileAndOpensIt() throws Exception {
+    public void aFileBubbleDownloadsTheProjectFileOpensItAndMarksItViewed() throws Exception {
         String a = loggedIn("13900020601");
-        String g = "w20-file-" + a;
-        V2TIMCloud.createGroup(g, "律师协作团队", Arrays.asList(a));
-        SERVER.route("/file/w20-7001.pdf", r -> LarkServer.Reply.html("民事起诉状：原告张三"));
+        String id = project("13900020601");
+        String upload = post("13900020601", "file/upload", "multipart/form-data; boundary=b0", "--b0\r\nContent-Disposition: "
+                + "form-data; name=\"file\"; filename=\"起诉状.pdf\"\r\n\r\n民事起诉状：原告张三\r\n--b0--\r\n").getString("fileid");
+        post("13900020601", "project/v2/addfile", "application/json", "{\"projectid\":\"" + id + "\",\"stageid\":101,\"files\":"
+                + "[{\"folderid\":\"101-1\",\"items\":[{\"uploadfileid\":\"" + upload + "\",\"filename\":\"起诉状\",\"extension\":\"pdf\"}]}]}");
+        JSONObject item = ProjectHandler.of(SERVER.store()).projects.get(id).stages.get(0).getJSONArray("folders")
+                .getJSONObject(0).getJSONArray("items").getJSONObject(0);
+        String g = "p" + id + "s101l";
         V2TIMMessage notice = V2TIMManager.getMessageManager().createTextMessage("张三上传了文件 起诉状.pdf");
         notice.getTextElem().appendElem(V2TIMManager.getMessageManager().createCustomMessage("文件:起诉状.pdf".getBytes("UTF-8"),
-                "customer", "{\"fileid\":\"7001\",\"uploadfileid\":\"w20-7001\",\"ext\":\"pdf\"}".getBytes("UTF-8")).getCustomElem());
+                "customer", ("{\"fileid\":\"" + item.getString("fileid") + "\",\"uploadfileid\":\"" + upload
+                        + "\",\"ext\":\"pdf\"}").getBytes("UTF-8")).getCustomElem());
         V2TIMCloud.postMessage(g, "1", notice);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LarkActivity activity = startIm(a);
-        MsgChatFragment chat = open(activity, g, 0, "");
+        MsgChatFragment chat = open(activity, g, 0, id);
         waitFor(() -> chat.recyclerView.getChildCount() == 1);
 
         chat.recyclerView.getChildAt(0).findViewById(R.id.leftMessage).performClick();
@@ -190,21 +197,27 @@ public class ChatWorkTest extends AppTest {
         waitFor(() -> file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").equals("民事起诉状：原告张三"));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        waitFor(() -> item.getJSONArray("viewers").contains(Integer.valueOf(a))); // project/viewfile
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** Creates a civil project (stages 咨询 101, 一审 102) with the user as lawyer host; returns its id. */
     private static String project(String phone) {
+        return post(phone, "project/save", "application/json", "{\"name\":\"张三诉李四合同纠纷\",\"projecttype\":1,\"stages\":"
+                + "[{\"stageid\":101,\"stageorder\":1},{\"stageid\":102,\"stageorder\":2}]}").getString("data");
+    }
+
+    /** Sends this body to the main API as the user would; returns the answer. */
+    private static JSONObject post(String phone, String path, String type, String body) {
         Store store = SERVER.store();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/project/save").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/" + path).openConnection();
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Content-Type", type);
             c.setRequestProperty("Authorization", store.newToken(store.userForPhone(phone)));
-            c.getOutputStream().write(("{\"name\":\"张三诉李四合同纠纷\",\"projecttype\":1,\"stages\":"
-                    + "[{\"stageid\":101,\"stageorder\":1},{\"stageid\":102,\"stageorder\":2}]}").getBytes("UTF-8"));
-            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("data");
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
