@@ -43,6 +43,7 @@ import lark.AppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,7 @@ public class MainShellTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the list's rows get room under the office page's header rows
     public void tabsSwitchWhenLoggedInAndOfficeCountsUnreadMessages() {
         String me = String.valueOf(SERVER.store().userForPhone("13900010001").userid);
         String other = String.valueOf(SERVER.store().userForPhone("13900010011").userid);
