@@ -41,7 +41,7 @@ public class MessageDataControllerTest extends AppTest {
         waitFor(() -> {
             MessageDataController.getInstance().loadMsgDbData(loaded::set);
             waitForCallback(loaded);
-            return stages.length == 0 || loaded.get().size() > 0;
+            return stages.length == 0 || loaded.get().size() == stages.length; // the save has landed
         });
         return loaded.get();
     }
