@@ -1,0 +1,298 @@
+package com.fenmero.xw.business.main.mvp.ui.fragment.work.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactDetailFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Files.ProjectFoldersAdapter;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Files.multiple.FilesMultipleFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.AddProjectMemberFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.PersonDetailAdapter;
+import com.fenmero.xw.core.app.model.user.SpContents;
+import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import lark.AppTest;
+import lark.server.ProjectHandler;
+import lark.server.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A stage's members and files (jobs D9, D11) against the stand-in's ProjectStageHandler. */
+public class ProjectMembersFilesTest extends AppTest {
+
+    @Test
+    public void theHostAddsTwoFriendsToTheTeamRemovesOneAndOpensTheOthersProfile() {
+        Store.User a = lawyer("13900025011", "赵律师");
+        Store.User b = lawyer("13900025012", "钱律师");
+        Store.User c = lawyer("13900025013", "孙律师");
+        SERVER.store().pass(SERVER.store().apply(a.userid, b.userid));
+        SERVER.store().pass(SERVER.store().apply(c.userid, a.userid));
+        String id = project(a, "李四合同纠纷");
+        LarkActivity activity = open(a, id);
+        List<View> adds = all(card(activity, "成员"), View.class);
+        adds.removeIf(v -> v.getId() != R.id.id_btn_person_add || !v.isShown());
+        adds.get(adds.size() - 1).performClick(); // the lawyers' team
+        waitFor(() -> top(activity) instanceof AddProjectMemberFragment
+                && texts(top(activity).getView()).containsAll(List.of("钱律师", "孙律师")));
+        tap(top(activity).getView(), "钱律师");
+        tap(top(activity).getView(), "孙律师");
+        top(activity).getView().findViewById(R.id.id_add).performClick();
+        waitFor(() -> members(id).size() == 3 && top(activity) instanceof NewProjectFragment);
+        assertEquals(2, members(id).getJSONObject(1).getIntValue("grouptype"));
+        waitFor(() -> texts(card(activity, "成员")).containsAll(List.of("钱律师", "孙律师")));
+
+        List<View> cuts = all(card(activity, "成员"), View.class);
+        cuts.removeIf(v -> v.getId() != R.id.id_btn_person_cut || !v.isShown());
+        cuts.get(cuts.size() - 1).performClick();
+        idle();
+        member(card(activity, "成员"), "钱律师", R.id.id_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> members(id).size() == 2 && !texts(card(activity, "成员")).contains("钱律师"));
+        assertEquals(c.userid, members(id).getJSONObject(1).getIntValue("userid"));
+
+        // a team lawyer becomes manager only when also in the client side's lawyer group (none without clients)
+        member(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).performClick();
+        idle();
+        assertTrue(members(id).getJSONObject(0).getBooleanValue("ismanager"));
+        assertTrue(!members(id).getJSONObject(1).getBooleanValue("ismanager"));
+
+        member(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performClick();
+        idle();
+        assertTrue(top(activity) instanceof ContactDetailFragment);
+        waitFor(() -> texts(top(activity).getView()).contains("孙律师"));
+    }
+
+    @Test
+    public void aLawyerRenamesAndDeletesAFileHidesAFolderAndAddsACustomFolder() {
+        Store.User a = lawyer("13900025021", "赵律师");
+        String id = project(a, "王五借款纠纷");
+        addFile(a, id, "借条");
+        addFile(a, id, "收据");
+        LarkActivity activity = open(a, id);
+        waitFor(() -> texts(card(activity, "资料")).contains("20300102-借条-有原件-3页-1份.txt"));
+        member(card(activity, "资料"), "20300102-借条-有原件-3页-1份.txt", R.id.id_pic_content).performLongClick();
+        idle();
+        assertTrue(top(activity) instanceof FilesMultipleFragment);
+        top(activity).getView().findViewById(R.id.id_ln_rename).performClick();
+        idle();
+        View rename = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) rename.findViewById(R.id.ed_file_name)).setText("");
+        rename.findViewById(R.id.id_sure).performClick(); // no name: the window stays, nothing is sent
+        waitFor(() -> !SERVER.busy());
+        assertEquals("20300102-借条-有原件-3页-1份.txt", items(id).getJSONObject(0).getString("filename"));
+        ((EditText) rename.findViewById(R.id.ed_file_name)).setText("借条原件");
+        rename.findViewById(R.id.id_sure).performClick();
+        waitFor(() -> "20300102-借条原件-有原件-3页-1份.txt".equals(items(id).getJSONObject(0).getString("filename")));
+
+        top(activity).getView().findViewById(R.id.id_ln_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> items(id).size() == 1);
+        assertEquals("20300102-收据-有原件-3页-1份.txt", items(id).getJSONObject(0).getString("filename"));
+        activity.onBackPressed();
+        idle();
+
+        byId(card(activity, "资料"), R.id.id_add).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_ln_fileCatalog).performClick();
+        idle();
+        View folder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        folder.findViewById(R.id.id_sure).performClick(); // no name: nothing is sent
+        waitFor(() -> !SERVER.busy());
+        assertEquals(2, stage(id).getJSONArray("folders").size());
+        ((EditText) folder.findViewById(R.id.id_ed_name)).setText("鉴定材料");
+        folder.findViewById(R.id.id_sure).performClick();
+        waitFor(() -> stage(id).getJSONArray("folders").size() == 3);
+        assertEquals("鉴定材料", stage(id).getJSONArray("folders").getJSONObject(2).getString("foldername"));
+        android.support.v4.app.Fragment before = top(activity);
+        activity.start(NewProjectFragment.create(id));
+        waitFor(() -> top(activity) != before && texts(top(activity).getView()).contains("成员"));
+        waitFor(() -> texts(card(activity, "资料")).contains("鉴定材料"));
+        byId(card(activity, "资料"), R.id.id_folder_more).performClick(); // custom folders only, kept to the lawyers
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_ln_membervis).performClick();
+        waitFor(() -> stage(id).getJSONArray("folders").getJSONObject(2).getBooleanValue("isclientfolder"));
+    }
+
+    private static JSONArray items(String projectId) {
+        return stage(projectId).getJSONArray("folders").getJSONObject(0).getJSONArray("items");
+    }
+
+    /** Uploads a file as the app does (file/upload) and files it into the stage's first folder (project/v2/addfile). */
+    private static void addFile(Store.User u, String projectId, String name) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/file/upload").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + ".txt\"\r\n"
+                        + "Content-Type: text/plain\r\n\r\n" + name + "\r\n--b0--\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            String up = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("fileid");
+            JSONObject item = new JSONObject().fluentPut("uploadfileid", up).fluentPut("extension", "txt")
+                    .fluentPut("filename", "20300102-" + name + "-有原件-3页-1份.txt").fluentPut("sourcefilename",
+                            "{\"date\":\"20300102\",\"name\":\"" + name + "\",\"original\":\"有\",\"page\":\"3\",\"piece\":\"1\"}");
+            post(u, "project/v2/addfile", new JSONObject().fluentPut("projectid", projectId).fluentPut("stageid", 101)
+                    .fluentPut("files", new JSONArray().fluentAdd(new JSONObject().fluentPut("folderid", "101-1")
+                            .fluentPut("items", new JSONArray().fluentAdd(item)))));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JSONArray members(String projectId) {
+        return stage(projectId).getJSONArray("members");
+    }
+
+    /** The view of this id in the member cell showing this name. */
+    private static View member(View card, String name, int viewId) {
+        View v = find(card, name);
+        assertTrue(name + " in " + texts(card), v != null);
+        while (v.findViewById(viewId) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(viewId);
+    }
+
+    private static Store.User lawyer(String phone, String name) {
+        Store.User u = SERVER.store().userForPhone(phone);
+        u.name = name;
+        return u;
+    }
+
+    private LarkActivity open(Store.User u, String projectId) {
+        LarkActivity activity = startAs(u);
+        activity.start(NewProjectFragment.create(projectId));
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("成员"));
+        return activity;
+    }
+
+    /** Taps the stage's tab of this card and returns the card's list. */
+    private static View card(LarkActivity activity, String tab) {
+        View root = top(activity).getView();
+        tap(root, tab);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list scrolls to the card
+        for (RecyclerView rv : all(root, RecyclerView.class)) {
+            Class<?> type = tab.equals("成员") ? PersonDetailAdapter.class : ProjectFoldersAdapter.class;
+            if (rv.getId() == R.id.id_rv_detail_item && type.isInstance(rv.getAdapter()) && rv.isShown()) {
+                return rv;
+            }
+        }
+        throw new AssertionError(tab + " card not shown: " + texts(root));
+    }
+
+    private static <T extends View> List<T> all(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    private static View byId(View root, int id) {
+        for (View v : all(root, View.class)) {
+            if (v.getId() == id && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view " + id + " in " + texts(root));
+    }
+
+    private static JSONObject stage(String projectId) {
+        return ProjectHandler.of(SERVER.store()).projects.get(projectId).stages.get(0);
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent). */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        assertTrue(text + " in " + texts(root), v != null);
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A project of the owner with the first standard stage of civil projects, saved as project/save does. */
+    private static String project(Store.User owner, String name) {
+        JSONObject body = new JSONObject().fluentPut("projectid", "").fluentPut("projecttype", 1).fluentPut("name", name)
+                .fluentPut("stages", JSON.parseArray("[{\"stageid\":101,\"stageorder\":1,\"info\":{\"client\":[],"
+                        + "\"litigant\":[],\"fullcourt\":[],\"clerk\":[],\"remarks\":[]}}]"));
+        return post(owner, "project/save", body).getString("data");
+    }
+
+    private static JSONObject post(Store.User u, String path, JSONObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", SERVER.store().newToken(u));
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stores what the login stores for this account, then starts the program as the launcher does. */
+    private LarkActivity startAs(Store.User u) {
+        SpUserTable.getInstance().setGuideState(false);
+        SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SERVER_USER_ID, String.valueOf(u.userid));
+        SpUserTable.getInstance().setToken(SERVER.store().newToken(u));
+        SpUserTable.getInstance().getUserSp().put(SpContents.SP_USER_SIG, SERVER.store().newSig(u));
+        SPUtils.getInstance().put("shoplogintoken", SERVER.store().newShopToken(u));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(15));
+        return start();
+    }
+}
