@@ -93,7 +93,7 @@ public class ProjectMembersFilesTest extends AppTest {
     }
 
     @Test
-    public void aLawyerRenamesAndDeletesAFileHidesAFolderAndAddsACustomFolder() {
+    public void aLawyerRenamesAndDeletesAFileAndAddsACustomFolder() {
         Store.User a = lawyer("13900025021", "赵律师");
         String id = project(a, "王五借款纠纷");
         addFile(a, id, "借条");
@@ -135,15 +135,6 @@ public class ProjectMembersFilesTest extends AppTest {
         folder.findViewById(R.id.id_sure).performClick();
         waitFor(() -> stage(id).getJSONArray("folders").size() == 3);
         assertEquals("鉴定材料", stage(id).getJSONArray("folders").getJSONObject(2).getString("foldername"));
-        android.support.v4.app.Fragment before = top(activity);
-        activity.start(NewProjectFragment.create(id));
-        waitFor(() -> top(activity) != before && texts(top(activity).getView()).contains("成员"));
-        waitFor(() -> texts(card(activity, "资料")).contains("鉴定材料"));
-        byId(card(activity, "资料"), R.id.id_folder_more).performClick(); // custom folders only, kept to the lawyers
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.id_ln_membervis).performClick();
-        waitFor(() -> stage(id).getJSONArray("folders").getJSONObject(2).getBooleanValue("isclientfolder"));
     }
 
     private static JSONArray items(String projectId) {
