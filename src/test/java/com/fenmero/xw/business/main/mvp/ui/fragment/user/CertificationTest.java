@@ -218,9 +218,11 @@ public class CertificationTest extends AppTest {
         tap(activity, R.id.id_back);
         tap(activity, R.id.id_click_person);
         waitFor(() -> "已认证".equals(text(top(activity).getView(), R.id.id_tv_ispassed_lvshi)));
-        tap(activity, R.id.id_click_more);
+        waitFor(() -> { // again only once my profile has arrived
+            tap(activity, R.id.id_click_more);
+            return top(activity) instanceof MyDetailMoreFragment;
+        });
         View more = top(activity).getView();
-        assertTrue(top(activity) instanceof MyDetailMoreFragment);
 
         tap(activity, R.id.id_rl_sx);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -176,14 +176,14 @@ public class ChatWorkTest extends AppTest {
         String a = loggedIn("13900020601");
         String id = project("13900020601");
         String upload = post("13900020601", "file/upload", "multipart/form-data; boundary=b0", "--b0\r\nContent-Disposition: "
-                + "form-data; name=\"file\"; filename=\"起诉状.pdf\"\r\n\r\n民事起诉状：原告张三\r\n--b0--\r\n").getString("fileid");
+                + "form-data; name=\"file\"; filename=\"上诉状.pdf\"\r\n\r\n民事上诉状：上诉人张三\r\n--b0--\r\n").getString("fileid");
         post("13900020601", "project/v2/addfile", "application/json", "{\"projectid\":\"" + id + "\",\"stageid\":101,\"files\":"
-                + "[{\"folderid\":\"101-1\",\"items\":[{\"uploadfileid\":\"" + upload + "\",\"filename\":\"起诉状\",\"extension\":\"pdf\"}]}]}");
+                + "[{\"folderid\":\"101-1\",\"items\":[{\"uploadfileid\":\"" + upload + "\",\"filename\":\"上诉状\",\"extension\":\"pdf\"}]}]}");
         JSONObject item = ProjectHandler.of(SERVER.store()).projects.get(id).stages.get(0).getJSONArray("folders")
                 .getJSONObject(0).getJSONArray("items").getJSONObject(0);
         String g = "p" + id + "s101l";
-        V2TIMMessage notice = V2TIMManager.getMessageManager().createTextMessage("张三上传了文件 起诉状.pdf");
-        notice.getTextElem().appendElem(V2TIMManager.getMessageManager().createCustomMessage("文件:起诉状.pdf".getBytes("UTF-8"),
+        V2TIMMessage notice = V2TIMManager.getMessageManager().createTextMessage("张三上传了文件 上诉状.pdf");
+        notice.getTextElem().appendElem(V2TIMManager.getMessageManager().createCustomMessage("文件:上诉状.pdf".getBytes("UTF-8"),
                 "customer", ("{\"fileid\":\"" + item.getString("fileid") + "\",\"uploadfileid\":\"" + upload
                         + "\",\"ext\":\"pdf\"}").getBytes("UTF-8")).getCustomElem());
         V2TIMCloud.postMessage(g, "1", notice);
@@ -193,8 +193,8 @@ public class ChatWorkTest extends AppTest {
         waitFor(() -> chat.recyclerView.getChildCount() == 1);
 
         chat.recyclerView.getChildAt(0).findViewById(R.id.leftMessage).performClick();
-        File file = new File(Api.downLoadFilePath + "/起诉状.pdf/起诉状.pdf");
-        waitFor(() -> file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").equals("民事起诉状：原告张三"));
+        File file = new File(Api.downLoadFilePath + "/上诉状.pdf/上诉状.pdf");
+        waitFor(() -> file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").equals("民事上诉状：上诉人张三"));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         waitFor(() -> item.getJSONArray("viewers").contains(Integer.valueOf(a))); // project/viewfile
