@@ -208,9 +208,9 @@ public class CertificationTest extends AppTest {
         // not certified: "more" only tells so
         waitFor(() -> { // "more" does nothing until my profile (friend/me) has arrived
             tap(activity, R.id.id_click_more);
-            return ShadowDialog.getLatestDialog() != null;
+            return ShadowDialog.getLatestDialog() != null
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Got it");
         });
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Got it"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
 
         Store.User u = SERVER.store().userByPhone("13800000232");

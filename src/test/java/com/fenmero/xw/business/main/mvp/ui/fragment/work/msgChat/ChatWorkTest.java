@@ -203,13 +203,13 @@ public class ChatWorkTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     /** Creates a civil project (stages 咨询 101, 一审 102) with the user as lawyer host; returns its id. */
-    private static String project(String phone) {
+    static String project(String phone) {
         return post(phone, "project/save", "application/json", "{\"name\":\"张三诉李四合同纠纷\",\"projecttype\":1,\"stages\":"
                 + "[{\"stageid\":101,\"stageorder\":1},{\"stageid\":102,\"stageorder\":2}]}").getString("data");
     }
 
     /** Sends this body to the main API as the user would; returns the answer. */
-    private static JSONObject post(String phone, String path, String type, String body) {
+    static JSONObject post(String phone, String path, String type, String body) {
         Store store = SERVER.store();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/" + path).openConnection();
@@ -243,7 +243,7 @@ public class ChatWorkTest extends AppTest {
     }
 
     /** Stores the session the phone login leaves behind for a user of the stand-in backend; returns the user id. */
-    private static String loggedIn(String phone) {
+    static String loggedIn(String phone) {
         Store store = SERVER.store();
         Store.User u = store.userForPhone(phone);
         SPUtils sp = SpUserTable.getInstance().getUserSp();
@@ -272,7 +272,7 @@ public class ChatWorkTest extends AppTest {
     }
 
     /** Taps the view showing this text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View v = view(root, text);
         while (v != null && !v.isClickable()) {
             v = (View) v.getParent();

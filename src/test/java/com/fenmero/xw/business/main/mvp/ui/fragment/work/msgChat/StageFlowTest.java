@@ -1,5 +1,8 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat;
 
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.loggedIn;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.project;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,58 +79,5 @@ public class StageFlowTest extends AppTest {
         c.setRequestProperty("Authorization", store.newToken(store.userForPhone(phone)));
         c.getOutputStream().write(("{\"groupid\":\"" + group + "\",\"stageid\":" + stage + "}").getBytes("UTF-8"));
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
-    /** Creates a civil project (stages 咨询 101, 一审 102) with the user as lawyer host; returns its id. */
-    private static String project(String phone) {
-        Store store = SERVER.store();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/project/save").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", store.newToken(store.userForPhone(phone)));
-            c.getOutputStream().write(("{\"name\":\"张三诉李四合同纠纷\",\"projecttype\":1,\"stages\":"
-                    + "[{\"stageid\":101,\"stageorder\":1},{\"stageid\":102,\"stageorder\":2}]}").getBytes("UTF-8"));
-            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Stores the session the phone login leaves behind for a user of the stand-in backend; returns the user id. */
-    private static String loggedIn(String phone) {
-        Store store = SERVER.store();
-        Store.User u = store.userForPhone(phone);
-        SPUtils sp = SpUserTable.getInstance().getUserSp();
-        sp.put("firstenterapp", false);
-        sp.put("identify", String.valueOf(u.userid));
-        sp.put("sig", store.newSig(u));
-        sp.put("token", store.newToken(u));
-        SPUtils.getInstance().put("shoplogintoken", store.newShopToken(u));
-        return String.valueOf(u.userid);
-    }
-
-    /** Taps the view showing this text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
-        View v = view(root, text);
-        while (v != null && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        assertTrue(text + " in " + texts(root), v != null);
-        v.performClick();
-        idle();
-    }
-
-    private static View view(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = view(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

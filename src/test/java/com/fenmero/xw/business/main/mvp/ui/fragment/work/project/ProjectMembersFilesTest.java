@@ -1,5 +1,8 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment.work.project;
 
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.post;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.project;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,7 +172,7 @@ public class ProjectMembersFilesTest extends AppTest {
 
     /** The view of this id in the member cell showing this name. */
     private static View member(View card, String name, int viewId) {
-        View v = find(card, name);
+        View v = ProjectStageWorkTest.find(card, name);
         assertTrue(name + " in " + texts(card), v != null);
         while (v.findViewById(viewId) == null) {
             v = (View) v.getParent();
@@ -226,53 +229,6 @@ public class ProjectMembersFilesTest extends AppTest {
 
     private static JSONObject stage(String projectId) {
         return ProjectHandler.of(SERVER.store()).projects.get(projectId).stages.get(0);
-    }
-
-    /** Taps the view showing this text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        assertTrue(text + " in " + texts(root), v != null);
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A project of the owner with the first standard stage of civil projects, saved as project/save does. */
-    private static String project(Store.User owner, String name) {
-        JSONObject body = new JSONObject().fluentPut("projectid", "").fluentPut("projecttype", 1).fluentPut("name", name)
-                .fluentPut("stages", JSON.parseArray("[{\"stageid\":101,\"stageorder\":1,\"info\":{\"client\":[],"
-                        + "\"litigant\":[],\"fullcourt\":[],\"clerk\":[],\"remarks\":[]}}]"));
-        return post(owner, "project/save", body).getString("data");
-    }
-
-    private static JSONObject post(Store.User u, String path, JSONObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", SERVER.store().newToken(u));
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Stores what the login stores for this account, then starts the program as the launcher does. */

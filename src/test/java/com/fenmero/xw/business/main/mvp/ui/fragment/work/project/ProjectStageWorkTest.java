@@ -219,7 +219,7 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
     /** Taps the view showing this text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View v = find(root, text);
         while (v != null && !v.isClickable()) {
             v = (View) v.getParent();
@@ -229,7 +229,7 @@ public class ProjectStageWorkTest extends AppTest {
         idle();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
@@ -243,14 +243,14 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
     /** A project of the owner with the first standard stage of civil projects, saved as project/save does. */
-    private static String project(Store.User owner, String name) {
+    static String project(Store.User owner, String name) {
         JSONObject body = new JSONObject().fluentPut("projectid", "").fluentPut("projecttype", 1).fluentPut("name", name)
                 .fluentPut("stages", JSON.parseArray("[{\"stageid\":101,\"stageorder\":1,\"info\":{\"client\":[],"
                         + "\"litigant\":[],\"fullcourt\":[],\"clerk\":[],\"remarks\":[]}}]"));
         return post(owner, "project/save", body).getString("data");
     }
 
-    private static JSONObject post(Store.User u, String path, JSONObject body) {
+    static JSONObject post(Store.User u, String path, JSONObject body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/" + path).openConnection();
             c.setDoOutput(true);
