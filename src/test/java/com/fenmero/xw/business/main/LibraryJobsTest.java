@@ -69,11 +69,15 @@ public class LibraryJobsTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         SERVER.store().setRelease(1360, "2.4.0", true);
-        activity.checkVersion();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(prompt.isShowing());
-        assertEquals("是否升级到2.4.0版本？", shadowOf(prompt).getTitle().toString());
+        try {
+            activity.checkVersion();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals("是否升级到2.4.0版本？", shadowOf(prompt).getTitle().toString());
+        } finally { // the release is the server's, and the later tests' starts check it too
+            SERVER.store().setRelease(1353, "2.3.15", false);
+        }
     }
 
     @Test
