@@ -93,12 +93,7 @@ public abstract class AppTest {
     /** Ends the test's run of the program (its fragments unregister from the EventBus, which outlives the test). */
     @After
     public void endRun() throws InterruptedException {
-        // the run's HTTP answers arrive while it still runs: a late one would land in the next test
-        for (int quiet = 0, n = 0; quiet < 3 && n < 100; n++) {
-            Thread.sleep(20);
-            quiet = SERVER.busy() ? 0 : quiet + 1;
-            idle();
-        }
+        settle(); // the run's HTTP answers arrive while it still runs: a late one would land in the next test
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -147,6 +142,15 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         idle();
+    }
+
+    /** Lets the HTTP already sent finish and its answers arrive (the server quiet for 60 ms), idling the main thread. */
+    protected static void settle() throws InterruptedException {
+        for (int quiet = 0, n = 0; quiet < 3 && n < 100; n++) {
+            Thread.sleep(20);
+            quiet = SERVER.busy() ? 0 : quiet + 1;
+            idle();
+        }
     }
 
     /** The fragment on top of the activity's back stack. */

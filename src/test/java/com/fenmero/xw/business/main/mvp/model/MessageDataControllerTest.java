@@ -41,7 +41,9 @@ public class MessageDataControllerTest extends AppTest {
         waitFor(() -> {
             MessageDataController.getInstance().loadMsgDbData(loaded::set);
             waitForCallback(loaded);
-            return stages.length == 0 || loaded.get().size() == stages.length; // the save has landed
+            // the save has landed: the stages, then their groups
+            return stages.length == 0 || loaded.get().size() == stages.length
+                    && loaded.get().stream().noneMatch(s -> s.getGroups().isEmpty());
         });
         return loaded.get();
     }

@@ -85,7 +85,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void findAUserByPhoneAndAskToBeFriends() {
+    public void findAUserByPhoneAndAskToBeFriends() throws InterruptedException {
         Store.User a = SERVER.store().userForPhone("13800000001");
         Store.User b = SERVER.store().userForPhone("13800000002");
         b.name = "李律师";
@@ -107,6 +107,7 @@ public class ContactsTest extends AppTest {
         detail.ln_friend.performClick();
         waitFor(() -> top(activity) == add);
         assertTrue(SERVER.store().applies.values().stream().anyMatch(r -> r.from == a.userid && r.to == b.userid));
+        settle(); // the request's own reload of the search
 
         add.ed_search.setText("13900000000"); // nobody has this phone
         add.ed_search.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -49,7 +49,7 @@ public class ProjectOpsTest extends AppTest {
     }
 
     @Test
-    public void theListShowsMyProjectsFiltersThemByTypeAndReloadsOnPull() {
+    public void theListShowsMyProjectsFiltersThemByTypeAndReloadsOnPull() throws InterruptedException {
         Store.User u = SERVER.store().userForPhone("13900017001");
         String token = SERVER.store().newToken(u);
         seed(token, "甲诉乙借款纠纷", 1, 101, 102);
@@ -68,6 +68,7 @@ public class ProjectOpsTest extends AppTest {
         waitFor(() -> !texts(rv).contains("甲诉乙借款纠纷"));
         assertTrue(texts(rv).contains("丙涉嫌盗窃案"));
 
+        settle(); // the filter's load, which the pull would race
         seed(token, "丁涉嫌诈骗案", 2, 201);
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> texts(rv).contains("丁涉嫌诈骗案"));
