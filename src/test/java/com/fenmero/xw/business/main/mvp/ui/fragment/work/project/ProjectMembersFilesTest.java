@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProjectMembersFilesTest extends AppTest {
 
     @Test
-    public void theHostAddsTwoFriendsToTheTeamRemovesOneAndOpensTheOthersProfile() {
+    public void theHostAddsTwoFriendsToTheTeamRemovesOneAndOpensTheOthersProfile() throws InterruptedException {
         Store.User a = lawyer("13900025011", "赵律师");
         Store.User b = lawyer("13900025012", "钱律师");
         Store.User c = lawyer("13900025013", "孙律师");
@@ -64,6 +64,7 @@ public class ProjectMembersFilesTest extends AppTest {
         adds.get(adds.size() - 1).performClick(); // the lawyers' team
         waitFor(() -> top(activity) instanceof AddProjectMemberFragment
                 && texts(top(activity).getView()).containsAll(List.of("钱律师", "孙律师")));
+        settle(); // the friends load twice: a later answer would clear the picks
         tap(top(activity).getView(), "钱律师");
         tap(top(activity).getView(), "孙律师");
         top(activity).getView().findViewById(R.id.id_add).performClick();
