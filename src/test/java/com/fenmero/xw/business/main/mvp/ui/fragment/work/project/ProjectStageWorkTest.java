@@ -26,6 +26,7 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatFra
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Files.ProjectFoldersAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewTask.TaskDetailAdapter;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.stages.NewProjectAddStageFrament;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.PersonDetailAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
 import com.fenmero.xw.business.main.tencentIm.ui.ChatInputView;
@@ -152,6 +153,31 @@ public class ProjectStageWorkTest extends AppTest {
         assertEquals("jpg", t.files.getJSONObject(0).getString("extension"));
     }
 
+    @Test
+    public void aHostAddsAStageToTheProjectThenCompletesAndRestartsIt() {
+        Store.User a = lawyer("13900018051", "赵律师");
+        String id = project(a, "吴九合同纠纷");
+        ProjectHandler.Project p = ProjectHandler.of(SERVER.store()).projects.get(id);
+        LarkActivity activity = open(a, id);
+        View view = top(activity).getView();
+        view.findViewById(R.id.id_btn_add).performClick();
+        waitFor(() -> top(activity) instanceof NewProjectAddStageFrament && texts(top(activity).getView()).contains("二审"));
+        tap(top(activity).getView(), "二审");
+        top(activity).getView().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> top(activity) instanceof NewProjectFragment && footer(view, 1, R.id.id_ln_save_stage) != null);
+        footer(view, 1, R.id.id_ln_save_stage).performClick();
+        waitFor(() -> p.stages.size() == 2 && footer(view, 1, R.id.id_ln_complete_stage) != null);
+        assertEquals(Arrays.asList("咨询", "二审"), Arrays.asList(p.stages.get(0).getString("stagename"), p.stages.get(1).getString("stagename")));
+        assertTrue(texts(view).contains("二审"));
+
+        footer(view, 1, R.id.id_ln_complete_stage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_reset_stage) != null);
+        footer(view, 1, R.id.id_ln_reset_stage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
+        waitFor(() -> !p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_complete_stage) != null);
+    }
+
     private static Store.User lawyer(String phone, String name) {
         Store.User u = SERVER.store().userForPhone(phone);
         u.name = name;
@@ -187,6 +213,22 @@ public class ProjectStageWorkTest extends AppTest {
             }
         }
         throw new AssertionError(tab + " card not shown: " + texts(root));
+    }
+
+    /** A shown button of the stage's footer (below its cards), or null while the stages reload. */
+    private static View footer(View project, int stage, int id) {
+        RecyclerView stages = project.findViewById(R.id.id_new_project_rv);
+        stages.scrollToPosition(stage);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView.ViewHolder row = stages.findViewHolderForAdapterPosition(stage);
+        RecyclerView cards = row == null ? null : row.itemView.findViewById(R.id.id_rlv);
+        if (cards == null) {
+            return null;
+        }
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View v = cards.findViewById(id);
+        return v != null && v.isShown() ? v : null;
     }
 
     private static <T extends View> List<T> all(View v, Class<T> type) {
