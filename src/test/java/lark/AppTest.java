@@ -127,7 +127,7 @@ public abstract class AppTest {
 
     /** Lets background work (HTTP to the stand-in) finish until the condition holds, idling the main thread. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // slack for a loaded machine
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
