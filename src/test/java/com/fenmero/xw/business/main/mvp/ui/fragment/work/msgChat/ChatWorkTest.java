@@ -108,7 +108,7 @@ public class ChatWorkTest extends AppTest {
 
         menu(chat, 0, "添加任务");
         assertTrue(top(activity) instanceof NewTaskFragment);
-        assertTrue(texts(top(activity).getView()).contains("周五前提交证据目录"));
+        waitFor(() -> texts(top(activity).getView()).contains("周五前提交证据目录")); // shown once the task form has loaded
     }
 
     @Test
