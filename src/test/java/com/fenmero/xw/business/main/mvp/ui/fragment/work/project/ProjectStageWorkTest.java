@@ -113,7 +113,7 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
     @Test
-    public void aStageTaskOpensFromTheTaskCardAndALongPressDeletesIt() {
+    public void aStageTaskOpensFromTheTaskCardAndALongPressDeletesIt() throws InterruptedException {
         Store.User a = lawyer("13900018031", "赵律师");
         String id = project(a, "周八股权转让");
         TaskHandler.Task t = TaskHandler.of(SERVER.store()).create(a.userid, "整理股权转让协议", "2030-05-06 09:00");
@@ -123,8 +123,9 @@ public class ProjectStageWorkTest extends AppTest {
         View card = card(activity, "任务");
         tap(card, "整理股权转让协议");
         assertTrue(top(activity) instanceof NewTaskFragment);
+        settle(); // the task's own load, which back would race
         activity.onBackPressed();
-        idle();
+        waitFor(() -> top(activity) instanceof NewProjectFragment);
 
         View row = find(card(activity, "任务"), "整理股权转让协议");
         while (!row.isLongClickable()) {
