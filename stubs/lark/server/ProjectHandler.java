@@ -125,18 +125,21 @@ public class ProjectHandler {
         return LarkServer.Reply.ok("获取成功", list);
     }
 
-    static JSONArray stageFields() {
+    /** The stage's info fields: the case fields; an appeal (二审) also names the clients, the panel, the clerk and remarks. */
+    static JSONArray stageFields(int stageid) {
         JSONArray list = new JSONArray();
-        list.add(new JSONObject(true).fluentPut("fieldname", "casenumber").fluentPut("displayname", "案号").fluentPut("url", ""));
-        list.add(new JSONObject(true).fluentPut("fieldname", "court").fluentPut("displayname", "法院").fluentPut("url", ""));
-        list.add(new JSONObject(true).fluentPut("fieldname", "causeofaction").fluentPut("displayname", "案由").fluentPut("url", ""));
+        String[][] fields = {{"casenumber", "案号"}, {"court", "法院"}, {"causeofaction", "案由"},
+                {"client", "委托人"}, {"fullcourt", "承办法官"}, {"clerk", "书记员"}, {"remark", "备注"}};
+        for (int i = 0; i < ("二审".equals(stageName(stageid)) ? fields.length : 3); i++) {
+            list.add(new JSONObject(true).fluentPut("fieldname", fields[i][0]).fluentPut("displayname", fields[i][1]).fluentPut("url", ""));
+        }
         return list;
     }
 
     LarkServer.Reply fields(LarkServer.Request r) {
         store.requireUser(r);
         return stageName(r.params.getIntValue("stageid")) == null ? LarkServer.Reply.fail("阶段不存在")
-                : LarkServer.Reply.ok("获取成功", stageFields());
+                : LarkServer.Reply.ok("获取成功", stageFields(r.params.getIntValue("stageid")));
     }
 
     /** ProjectSaveEntivity: a new project (projectid empty) with its stages; the caller is a lawyer host and manager. */
@@ -332,7 +335,7 @@ public class ProjectHandler {
         }
         JSONArray list = new JSONArray();
         for (JSONObject s : p.stages) {
-            list.add(new JSONObject(true).fluentPut("stageid", s.get("stageid")).fluentPut("fields", stageFields()));
+            list.add(new JSONObject(true).fluentPut("stageid", s.get("stageid")).fluentPut("fields", stageFields(s.getIntValue("stageid"))));
         }
         return LarkServer.Reply.ok("获取成功", list);
     }
@@ -422,7 +425,7 @@ public class ProjectHandler {
         return LarkServer.Reply.fail("阶段不存在或无权修改");
     }
 
-    /** Causes of action (civil) and charges (criminal) as a tree: {recid, name, parentid}. */
+    /** Causes of action (civil) and charges (criminal) as a tree: {recid, name, parentid, projecttype kind}. */
     static final Object[][] CAUSES = {
             {1, "合同纠纷", 0, 1}, {11, "借款合同纠纷", 1, 1}, {12, "租赁合同纠纷", 1, 1}, {13, "买卖合同纠纷", 1, 1},
             {2, "侵权责任纠纷", 0, 1}, {21, "机动车交通事故责任纠纷", 2, 1},
@@ -436,8 +439,12 @@ public class ProjectHandler {
         JSONArray list = new JSONArray();
         for (Object[] c : CAUSES) {
             boolean hit = name.isEmpty() ? (int) c[2] == r.params.getIntValue("parentid") : ((String) c[1]).contains(name);
+            boolean haschild = false;
+            for (Object[] child : CAUSES) {
+                haschild |= child[2].equals(c[0]);
+            }
             if ((int) c[3] == kind && hit) {
-                list.add(new JSONObject(true).fluentPut("recid", c[0]).fluentPut("recname", c[1]));
+                list.add(new JSONObject(true).fluentPut("recid", c[0]).fluentPut("recname", c[1]).fluentPut("haschild", haschild));
             }
         }
         return LarkServer.Reply.ok("获取成功", list);

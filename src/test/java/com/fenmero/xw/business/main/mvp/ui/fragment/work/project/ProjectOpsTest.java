@@ -17,7 +17,10 @@ import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.msg.cause.CauseFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.msg.client.ClientFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.msg.court.CourtFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.msg.remark.ShareViewerFragment;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -141,6 +144,55 @@ public class ProjectOpsTest extends AppTest {
         assertEquals(null, p.stages.get(1).getJSONObject("info").getString("court"));
     }
 
+    @Test
+    public void aLawyerPicksACauseATitleAPanelJudgeAndRemarkViewersThenSavesTheStageInfo() {
+        Store.User u = SERVER.store().userForPhone("13900017004");
+        Store.User client = SERVER.store().userForPhone("13900017005");
+        String token = SERVER.store().newToken(u);
+        ProjectHandler.Project p = projects().projects.get(seed(token, "壬诉癸买卖合同纠纷", 1, 103));
+        p.stages.get(0).put("info", JSONObject.parseObject("{client:[{clientid:'c1',name:'张三',phone:'13900017005',rectype:1,"
+                + "persontype:1,members:[{userid:" + client.userid + ",username:'张三',grouptype:1,innergrouptype:1,clientid:'c1'}]}],"
+                + "remarks:[{recid:'1',content:'庭前整理证据',creatorid:" + u.userid + ",creatorname:'" + u.name + "',viewer:[]}]}"));
+        LarkActivity activity = startAs(u, token);
+        View view = open(activity, "壬诉癸买卖合同纠纷").getView();
+        find(view, R.id.id_ln_msg_editor).performClick(); // edit the stage's info
+        idle();
+        row(view, "案由", R.id.id_ln_more).performClick(); // the cause tree: a branch, then a leaf of it
+        waitFor(() -> top(activity) instanceof CauseFragment && texts(top(activity).getView()).contains("合同纠纷"));
+        row(top(activity).getView(), "合同纠纷", R.id.id_more).performClick();
+        waitFor(() -> texts(top(activity).getView()).contains("买卖合同纠纷"));
+        row(top(activity).getView(), "买卖合同纠纷", R.id.id_select).performClick();
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(view).contains("买卖合同纠纷"));
+        tap(view, "委托人");
+        waitFor(() -> top(activity) instanceof ClientFragment);
+        tap(top(activity).getView(), "Save"); // a civil client needs a party title
+        assertEquals("请选择身份", toast());
+        tap(top(activity).getView(), "点击选择");
+        waitFor(() -> texts(popup()).contains("原告"));
+        tap(popup(), "原告");
+        tap(top(activity).getView(), "Save");
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(view).contains("张三(原告)"));
+        tap(view, "承办法官");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(panel, "Add person");
+        ((EditText) panel.findViewById(R.id.ed_name)).setText("王法官");
+        ((EditText) panel.findViewById(R.id.ed_phone)).setText("010-12345678");
+        tap(panel, "Save");
+        find(view, R.id.id_rel_sharePerson).performClick(); // who may see my remark
+        View viewers = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(viewers, "张三");
+        viewers.findViewById(R.id.id_add).performClick();
+        find(view, R.id.id_ln_msg_editor).performClick(); // save
+        waitFor(() -> "保存成功".equals(toast()));
+        JSONObject info = p.stages.get(0).getJSONObject("info");
+        assertEquals("买卖合同纠纷", info.getString("causeofaction"));
+        assertEquals("原告", info.getJSONArray("client").getJSONObject(0).getString("title"));
+        assertEquals("王法官", info.getJSONArray("fullcourt").getJSONObject(0).getString("name"));
+        assertEquals(client.userid, info.getJSONArray("remarks").getJSONObject(0).getJSONArray("viewer").getJSONObject(0).getIntValue("userid"));
+        find(view, R.id.id_ln_remark_share).performClick();
+        waitFor(() -> top(activity) instanceof ShareViewerFragment && texts(top(activity).getView()).contains("张三"));
+    }
+
     /** Opens the office tab's project list and taps the project's row. */
     private NewProjectFragment open(LarkActivity activity, String name) {
         tap(activity.getWindow().getDecorView(), "办公");
@@ -229,6 +281,11 @@ public class ProjectOpsTest extends AppTest {
         assertTrue(text + " in " + texts(root), v != null);
         v.performClick();
         idle();
+    }
+
+    /** A view of the row (the parent of the view showing this text). */
+    private static View row(View root, String text, int id) {
+        return ((View) withText(root, text).getParent()).findViewById(id);
     }
 
     private static View withText(View view, String text) {
