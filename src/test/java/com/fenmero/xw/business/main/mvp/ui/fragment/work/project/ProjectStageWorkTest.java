@@ -159,7 +159,7 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
     @Test
-    public void aHostAddsAStageToTheProjectThenCompletesAndRestartsIt() {
+    public void aHostAddsAStageToTheProjectThenCompletesAndRestartsIt() throws InterruptedException {
         Store.User a = lawyer("13900018051", "赵律师");
         String id = project(a, "吴九合同纠纷");
         ProjectHandler.Project p = ProjectHandler.of(SERVER.store()).projects.get(id);
@@ -175,9 +175,11 @@ public class ProjectStageWorkTest extends AppTest {
         assertEquals(Arrays.asList("咨询", "二审"), Arrays.asList(p.stages.get(0).getString("stagename"), p.stages.get(1).getString("stagename")));
         assertTrue(texts(view).contains("二审"));
 
+        settle(); // the project's reload after the save
         footer(view, 1, R.id.id_ln_complete_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_reset_stage) != null);
+        settle();
         footer(view, 1, R.id.id_ln_reset_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> !p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_complete_stage) != null);
