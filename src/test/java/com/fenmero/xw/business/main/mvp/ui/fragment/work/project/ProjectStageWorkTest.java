@@ -159,27 +159,25 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
     @Test
-    public void aHostAddsAStageToTheProjectThenCompletesAndRestartsIt() throws InterruptedException {
+    public void aHostAddsAStageToTheProjectThenCompletesAndRestartsIt() {
         Store.User a = lawyer("13900018051", "赵律师");
         String id = project(a, "吴九合同纠纷");
         ProjectHandler.Project p = ProjectHandler.of(SERVER.store()).projects.get(id);
         LarkActivity activity = open(a, id);
         View view = top(activity).getView();
         view.findViewById(R.id.id_btn_add).performClick();
-        waitFor(() -> top(activity) instanceof NewProjectAddStageFrament && texts(top(activity).getView()).contains("二审"));
-        tap(top(activity).getView(), "二审");
+        waitFor(() -> top(activity) instanceof NewProjectAddStageFrament && texts(top(activity).getView()).contains("执行"));
+        tap(top(activity).getView(), "执行");
         top(activity).getView().findViewById(R.id.id_sure).performClick();
         waitFor(() -> top(activity) instanceof NewProjectFragment && footer(view, 1, R.id.id_ln_save_stage) != null);
         footer(view, 1, R.id.id_ln_save_stage).performClick();
         waitFor(() -> p.stages.size() == 2 && footer(view, 1, R.id.id_ln_complete_stage) != null);
-        assertEquals(Arrays.asList("咨询", "二审"), Arrays.asList(p.stages.get(0).getString("stagename"), p.stages.get(1).getString("stagename")));
-        assertTrue(texts(view).contains("二审"));
+        assertEquals(Arrays.asList("咨询", "执行"), Arrays.asList(p.stages.get(0).getString("stagename"), p.stages.get(1).getString("stagename")));
+        assertTrue(texts(view).contains("执行"));
 
-        settle(); // the project's reload after the save
         footer(view, 1, R.id.id_ln_complete_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_reset_stage) != null);
-        settle();
         footer(view, 1, R.id.id_ln_reset_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> !p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_complete_stage) != null);
