@@ -65,6 +65,18 @@ public class ProjectStageHandler {
         return null;
     }
 
+    /** The user's record in one group of the stage (grouptype, innergrouptype): a lawyer may sit in two groups. */
+    private static JSONObject member(JSONObject stage, int userid, int grouptype, int innergrouptype) {
+        for (Object o : stage.getJSONArray("members")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getIntValue("userid") == userid && m.getIntValue("grouptype") == grouptype
+                    && m.getIntValue("innergrouptype") == innergrouptype) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     private static boolean lawyer(JSONObject m) {
         return m != null && (m.getIntValue("grouptype") == 2 || m.getIntValue("innergrouptype") == 2);
     }
@@ -88,6 +100,7 @@ public class ProjectStageHandler {
             JSONObject s = p.stages.get(i);
             JSONObject sd = datas.getJSONObject(i);
             sd.put("files", files(s, me));
+            clientSide(sd);
             JSONArray tasks = new JSONArray();
             TaskHandler th = TaskHandler.of(store);
             synchronized (th) {
@@ -106,6 +119,31 @@ public class ProjectStageHandler {
         return LarkServer.Reply.json(body);
     }
 
+    /** The client side (grouptype 1) is read from the stage's client entries (info.client[].members), not from members. */
+    private static void clientSide(JSONObject sd) {
+        JSONArray clients = sd.getJSONObject("info").getJSONArray("client");
+        JSONArray team = new JSONArray();
+        for (Object o : sd.getJSONArray("members")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getIntValue("grouptype") != 1) {
+                team.add(m);
+                continue;
+            }
+            JSONObject c = null;
+            for (Object e : clients) {
+                c = c == null || String.valueOf(m.get("clientid")).equals(((JSONObject) e).getString("clientid")) ? (JSONObject) e : c;
+            }
+            if (c == null) {
+                clients.add(c = new JSONObject(true).fluentPut("clientid", m.get("clientid")).fluentPut("name", ""));
+            }
+            if (c.getJSONArray("members") == null) {
+                c.put("members", new JSONArray());
+            }
+            c.getJSONArray("members").add(m);
+        }
+        sd.put("members", team);
+    }
+
     /** {projectid, stageid, grouptype, members[{userid, clientid, grouptype, innergrouptype, ishost, ismanager}]}. */
     synchronized LarkServer.Reply members(LarkServer.Request r, boolean add) {
         Store.User me = store.requireUser(r);
@@ -121,7 +159,7 @@ public class ProjectStageHandler {
         for (int i = 0; i < sent.size(); i++) {
             JSONObject in = sent.getJSONObject(i);
             Store.User u = store.user(in.getIntValue("userid"));
-            JSONObject old = member(s, in.getIntValue("userid"));
+            JSONObject old = member(s, in.getIntValue("userid"), in.getIntValue("grouptype"), in.getIntValue("innergrouptype"));
             if (u == null || (add ? old != null : old == null || old.getBooleanValue("ishost"))) {
                 return LarkServer.Reply.fail(u == null ? "用户不存在" : add ? u.name + "已是成员"
                         : old == null ? u.name + "不是成员" : "不能删除主办人");
@@ -144,9 +182,11 @@ public class ProjectStageHandler {
                     V2TIMCloud.addGroupMember(s.getString("lawyergroup"), uid);
                 }
             } else {
-                members.remove(member(s, in.getIntValue("userid")));
-                V2TIMCloud.removeGroupMember(s.getString("clientgroup"), uid);
-                V2TIMCloud.removeGroupMember(s.getString("lawyergroup"), uid);
+                members.remove(member(s, in.getIntValue("userid"), in.getIntValue("grouptype"), in.getIntValue("innergrouptype")));
+                if (member(s, in.getIntValue("userid")) == null) {
+                    V2TIMCloud.removeGroupMember(s.getString("clientgroup"), uid);
+                    V2TIMCloud.removeGroupMember(s.getString("lawyergroup"), uid);
+                }
             }
         }
         return LarkServer.Reply.ok(add ? "添加成功" : "删除成功", null);
@@ -159,8 +199,9 @@ public class ProjectStageHandler {
         if (s == null || !manages(member(s, me.userid))) {
             return LarkServer.Reply.fail("无权修改该阶段成员");
         }
-        JSONObject to = member(s, r.params.getIntValue("memberid"));
-        if (to == null || to.getIntValue("grouptype") != r.params.getIntValue("grouptype")) {
+        JSONObject to = member(s, r.params.getIntValue("memberid"), r.params.getIntValue("grouptype"),
+                r.params.getIntValue("innergrouptype"));
+        if (to == null) {
             return LarkServer.Reply.fail("该成员不在此组");
         }
         for (Object o : s.getJSONArray("members")) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
@@ -27,6 +28,7 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.P
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.PersonDetailAdapter;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.fenmero.xw.core.utils.MMKVUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.OutputStream;
@@ -140,6 +142,41 @@ public class ProjectMembersFilesTest extends AppTest {
         assertEquals("鉴定材料", stage(id).getJSONArray("folders").getJSONObject(2).getString("foldername"));
     }
 
+    @Test
+    public void theHostAddsALawyerToTheClientSideAndHandsHimManagerThenHost() {
+        Store.User a = lawyer("13900025031", "赵律师");
+        Store.User c = lawyer("13900025033", "孙律师");
+        SERVER.store().pass(SERVER.store().apply(c.userid, a.userid));
+        String id = project(a, "周七股权纠纷");
+        post(a, "project/addmember", JSON.parseObject("{\"projectid\":\"" + id + "\",\"stageid\":101,\"grouptype\":2,"
+                + "\"members\":[{\"userid\":" + c.userid + ",\"grouptype\":2,\"innergrouptype\":0,\"ishost\":false}]}"));
+        LarkActivity activity = open(a, id);
+        member(card(activity, "成员"), "律师代理组", R.id.id_btn_person_add).performClick(); // the client side's lawyers
+        waitFor(() -> top(activity) instanceof AddProjectMemberFragment && texts(top(activity).getView()).contains("孙律师"));
+        tap(top(activity).getView(), "孙律师");
+        top(activity).getView().findViewById(R.id.id_add).performClick();
+        waitFor(() -> members(id).size() == 3 && top(activity) instanceof NewProjectFragment);
+        assertEquals("[1, 2]", List.of(members(id).getJSONObject(2).getIntValue("grouptype"),
+                members(id).getJSONObject(2).getIntValue("innergrouptype")).toString());
+
+        team(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).performClick();
+        // the app refreshes from its cache of the last project/detail and caches the new answer for the next opening
+        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ismanager") && Boolean.TRUE.equals(JSONPath.eval(JSON.parseObject(
+                MMKVUtils.getString("project_cache", "project_cache_" + id, "")), "$.data.stagedatas[0].members[1].ismanager")));
+        LarkActivity again = open(a, id);
+        assertTrue(texts(member(card(again, "成员"), "律师代理组", R.id.id_detail_person_rv)).contains("孙律师"));
+        assertTrue(team(card(again, "成员"), "孙律师", R.id.id_img_manager).isShown());
+        assertTrue(!team(card(again, "成员"), "赵律师", R.id.id_img_manager).isShown());
+
+        team(card(again, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick(); // now the host only hands over host
+        idle();
+        assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_host).performClick();
+        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ishost") && !members(id).getJSONObject(0).getBooleanValue("ishost"));
+    }
+
     private static JSONArray items(String projectId) {
         return stage(projectId).getJSONArray("folders").getJSONObject(0).getJSONArray("items");
     }
@@ -168,6 +205,13 @@ public class ProjectMembersFilesTest extends AppTest {
 
     private static JSONArray members(String projectId) {
         return stage(projectId).getJSONArray("members");
+    }
+
+    /** The view of this id in the member cell of the lawyers' team (the card's last group) showing this name. */
+    private static View team(View card, String name, int viewId) {
+        List<View> groups = all(card, View.class);
+        groups.removeIf(v -> v.getId() != R.id.id_detail_person_rv || !v.isShown());
+        return member(groups.get(groups.size() - 1), name, viewId);
     }
 
     /** The view of this id in the member cell showing this name. */
