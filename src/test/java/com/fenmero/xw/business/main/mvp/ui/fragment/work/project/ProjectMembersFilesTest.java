@@ -101,8 +101,8 @@ public class ProjectMembersFilesTest extends AppTest {
     public void aLawyerRenamesAndDeletesAFileAndAddsACustomFolder() {
         Store.User a = lawyer("13900025021", "赵律师");
         String id = project(a, "王五借款纠纷");
-        addFile(a, id, "借条");
-        addFile(a, id, "收据");
+        addFile(a, id, "101-1", "借条");
+        addFile(a, id, "101-1", "收据");
         LarkActivity activity = open(a, id);
         waitFor(() -> texts(card(activity, "资料")).contains("20300102-借条-有原件-3页-1份.txt"));
         member(card(activity, "资料"), "20300102-借条-有原件-3页-1份.txt", R.id.id_pic_content).performLongClick();
@@ -177,12 +177,33 @@ public class ProjectMembersFilesTest extends AppTest {
         waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ishost") && !members(id).getJSONObject(0).getBooleanValue("ishost"));
     }
 
+    @Test
+    public void theHostShowsACustomFolderToTheClientsAndHidesItAgain() {
+        Store.User a = lawyer("13900025041", "赵律师");
+        String id = project(a, "吴八劳动争议");
+        String folder = post(a, "project/savefolder", JSON.parseObject("{\"projectid\":\"" + id + "\",\"stageid\":101,"
+                + "\"foldername\":\"鉴定材料\",\"isclientfolder\":false,\"clientid\":\"\"}")).getJSONObject("data").getString("folderid");
+        addFile(a, id, folder, "鉴定意见"); // the app offers the setting on custom folders with files only
+        LarkActivity activity = open(a, id);
+        waitFor(() -> texts(card(activity, "资料")).contains("鉴定材料"));
+        for (boolean shown : new boolean[]{true, false}) {
+            assertTrue(member(card(activity, "资料"), "鉴定材料", R.id.id_img_folder).isShown() != shown);
+            member(card(activity, "资料"), "鉴定材料", R.id.id_folder_more).performClick();
+            idle();
+            View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(shown ? "设为委托人可见" : "设为委托人(不)可见", ((TextView) more.findViewById(R.id.id_tv_ismember)).getText());
+            more.findViewById(R.id.id_ln_membervis).performClick();
+            waitFor(() -> stage(id).getJSONArray("folders").getJSONObject(2).getBooleanValue("isclientfolder") == shown
+                    && member(card(activity, "资料"), "鉴定材料", R.id.id_img_folder).isShown() == shown && !SERVER.busy());
+        }
+    }
+
     private static JSONArray items(String projectId) {
         return stage(projectId).getJSONArray("folders").getJSONObject(0).getJSONArray("items");
     }
 
-    /** Uploads a file as the app does (file/upload) and files it into the stage's first folder (project/v2/addfile). */
-    private static void addFile(Store.User u, String projectId, String name) {
+    /** Uploads a file as the app does (file/upload) and files it into a folder of the stage (project/v2/addfile). */
+    private static void addFile(Store.User u, String projectId, String folderId, String name) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/file/upload").openConnection();
             c.setDoOutput(true);
@@ -196,7 +217,7 @@ public class ProjectMembersFilesTest extends AppTest {
                     .fluentPut("filename", "20300102-" + name + "-有原件-3页-1份.txt").fluentPut("sourcefilename",
                             "{\"date\":\"20300102\",\"name\":\"" + name + "\",\"original\":\"有\",\"page\":\"3\",\"piece\":\"1\"}");
             post(u, "project/v2/addfile", new JSONObject().fluentPut("projectid", projectId).fluentPut("stageid", 101)
-                    .fluentPut("files", new JSONArray().fluentAdd(new JSONObject().fluentPut("folderid", "101-1")
+                    .fluentPut("files", new JSONArray().fluentAdd(new JSONObject().fluentPut("folderid", folderId)
                             .fluentPut("items", new JSONArray().fluentAdd(item)))));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
