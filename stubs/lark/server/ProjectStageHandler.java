@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: the work inside one project stage (/app/api/project/...): its members (add from friends,
 // remove, hand over host / manager; the stage's IM groups follow), its folders and files (list, view marks, rename, delete,
 // folder visibility, custom folders, add uploaded files) and the caller's permission; project/detail is answered as
-// ProjectHandler answers it, with each stage's folders and its tasks (TaskHandler) filled in. Stages are the JSONObjects
-// ProjectHandler keeps; their folders are kept on them ("folders"). The caller is the user of the Authorization token.
+// ProjectHandler answers it, with each stage's folders and its tasks (TaskHandler) filled in and its client-side members
+// (grouptype 1, kept with the others) moved to the stage's client entries, where the app reads them. Stages are the
+// JSONObjects ProjectHandler keeps; their folders are kept on them ("folders"). The caller is the user of the Authorization token.
 package lark.server;
 
 import com.alibaba.fastjson.JSON;
@@ -129,11 +130,11 @@ public class ProjectStageHandler {
                 team.add(m);
                 continue;
             }
-            JSONObject c = null;
+            JSONObject c = clients.isEmpty() ? null : clients.getJSONObject(0); // the entry of its clientid, else the first
             for (Object e : clients) {
-                c = c == null || String.valueOf(m.get("clientid")).equals(((JSONObject) e).getString("clientid")) ? (JSONObject) e : c;
+                c = String.valueOf(m.get("clientid")).equals(((JSONObject) e).getString("clientid")) ? (JSONObject) e : c;
             }
-            if (c == null) {
+            if (c == null) { // no client entered yet: an unnamed entry of the member's clientid
                 clients.add(c = new JSONObject(true).fluentPut("clientid", m.get("clientid")).fluentPut("name", ""));
             }
             if (c.getJSONArray("members") == null) {
