@@ -163,8 +163,7 @@ public class ProjectMembersFilesTest extends AppTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).performClick();
         // the app refreshes from its cache of the last project/detail and caches the new answer for the next opening
-        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ismanager") && Boolean.TRUE.equals(JSONPath.eval(JSON.parseObject(
-                MMKVUtils.getString("project_cache", "project_cache_" + id, "")), "$.data.stagedatas[0].members[1].ismanager")));
+        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ismanager") && cached(id, "$.data.stagedatas[0].members[1].ismanager"));
         LarkActivity again = open(a, id);
         assertTrue(texts(member(card(again, "成员"), "律师代理组", R.id.id_detail_person_rv)).contains("孙律师"));
         assertTrue(team(card(again, "成员"), "孙律师", R.id.id_img_manager).isShown());
@@ -174,7 +173,13 @@ public class ProjectMembersFilesTest extends AppTest {
         idle();
         assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_host).performClick();
-        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ishost") && !members(id).getJSONObject(0).getBooleanValue("ishost"));
+        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ishost") && !members(id).getJSONObject(0).getBooleanValue("ishost")
+                && cached(id, "$.data.stagedatas[0].members[1].ishost"));
+    }
+
+    /** A value of the project/detail answer the app cached (it shows the cache when it reopens or refreshes a project). */
+    private static boolean cached(String projectId, String path) {
+        return Boolean.TRUE.equals(JSONPath.eval(JSON.parseObject(MMKVUtils.getString("project_cache", "project_cache_" + projectId, "")), path));
     }
 
     @Test
