@@ -164,12 +164,14 @@ public class ProjectMembersFilesTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).performClick();
         // the app refreshes from its cache of the last project/detail and caches the new answer for the next opening
         waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ismanager") && cached(id, "$.data.stagedatas[0].members[1].ismanager"));
-        LarkActivity again = open(a, id);
-        assertTrue(texts(member(card(again, "成员"), "律师代理组", R.id.id_detail_person_rv)).contains("孙律师"));
-        assertTrue(team(card(again, "成员"), "孙律师", R.id.id_img_manager).isShown());
-        assertTrue(!team(card(again, "成员"), "赵律师", R.id.id_img_manager).isShown());
+        activity.onBackPressed(); // reopened: the app shows the answer it cached
+        activity.start(NewProjectFragment.create(id));
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("律师代理组"));
+        assertTrue(texts(member(card(activity, "成员"), "律师代理组", R.id.id_detail_person_rv)).contains("孙律师"));
+        assertTrue(team(card(activity, "成员"), "孙律师", R.id.id_img_manager).isShown());
+        assertTrue(!team(card(activity, "成员"), "赵律师", R.id.id_img_manager).isShown());
 
-        team(card(again, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick(); // now the host only hands over host
+        team(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick(); // now the host only hands over host
         idle();
         assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_host).performClick();
