@@ -143,21 +143,25 @@ public class ProjectMembersFilesTest extends AppTest {
     }
 
     @Test
-    public void theHostAddsALawyerToTheClientSideAndHandsHimManagerThenHost() {
+    public void theHostAddsAClientAndHandsALawyerOfBothSidesManagerThenHost() {
         Store.User a = lawyer("13900025031", "赵律师");
+        Store.User b = lawyer("13900025032", "钱女士");
         Store.User c = lawyer("13900025033", "孙律师");
+        SERVER.store().pass(SERVER.store().apply(b.userid, a.userid));
         SERVER.store().pass(SERVER.store().apply(c.userid, a.userid));
         String id = project(a, "周七股权纠纷");
-        post(a, "project/addmember", JSON.parseObject("{\"projectid\":\"" + id + "\",\"stageid\":101,\"grouptype\":2,"
-                + "\"members\":[{\"userid\":" + c.userid + ",\"grouptype\":2,\"innergrouptype\":0,\"ishost\":false}]}"));
+        for (String g : new String[]{"2,\"innergrouptype\":0", "1,\"innergrouptype\":2"}) { // the team, the client side's lawyers
+            post(a, "project/addmember", JSON.parseObject("{\"projectid\":\"" + id + "\",\"stageid\":101,\"members\":[{\"userid\":"
+                    + c.userid + ",\"ishost\":false,\"grouptype\":" + g + "}]}"));
+        }
         LarkActivity activity = open(a, id);
-        member(card(activity, "成员"), "律师代理组", R.id.id_btn_person_add).performClick(); // the client side's lawyers
-        waitFor(() -> top(activity) instanceof AddProjectMemberFragment && texts(top(activity).getView()).contains("孙律师"));
-        tap(top(activity).getView(), "孙律师");
+        member(card(activity, "成员"), "委托人组", R.id.id_btn_person_add).performClick();
+        waitFor(() -> top(activity) instanceof AddProjectMemberFragment && texts(top(activity).getView()).contains("钱女士"));
+        tap(top(activity).getView(), "钱女士");
         top(activity).getView().findViewById(R.id.id_add).performClick();
-        waitFor(() -> members(id).size() == 3 && top(activity) instanceof NewProjectFragment);
-        assertEquals("[1, 2]", List.of(members(id).getJSONObject(2).getIntValue("grouptype"),
-                members(id).getJSONObject(2).getIntValue("innergrouptype")).toString());
+        waitFor(() -> members(id).size() == 4 && top(activity) instanceof NewProjectFragment);
+        assertEquals("[1, 1]", List.of(members(id).getJSONObject(3).getIntValue("grouptype"),
+                members(id).getJSONObject(3).getIntValue("innergrouptype")).toString());
 
         team(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick();
         idle();
@@ -167,6 +171,7 @@ public class ProjectMembersFilesTest extends AppTest {
         activity.onBackPressed(); // reopened: the app shows the answer it cached
         activity.start(NewProjectFragment.create(id));
         waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("律师代理组"));
+        assertTrue(texts(member(card(activity, "成员"), "委托人组", R.id.id_detail_person_rv)).contains("钱女士"));
         assertTrue(texts(member(card(activity, "成员"), "律师代理组", R.id.id_detail_person_rv)).contains("孙律师"));
         assertTrue(team(card(activity, "成员"), "孙律师", R.id.id_img_manager).isShown());
         assertTrue(!team(card(activity, "成员"), "赵律师", R.id.id_img_manager).isShown());
