@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.blankj.utilcode.util.SPUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
@@ -27,6 +28,7 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.P
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.PersonDetailAdapter;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.fenmero.xw.core.utils.MMKVUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.OutputStream;
@@ -100,8 +102,8 @@ public class ProjectMembersFilesTest extends AppTest {
     public void aLawyerRenamesAndDeletesAFileAndAddsACustomFolder() {
         Store.User a = lawyer("13900025021", "赵律师");
         String id = project(a, "王五借款纠纷");
-        addFile(a, id, "借条");
-        addFile(a, id, "收据");
+        addFile(a, id, "101-1", "借条");
+        addFile(a, id, "101-1", "收据");
         LarkActivity activity = open(a, id);
         waitFor(() -> texts(card(activity, "资料")).contains("20300102-借条-有原件-3页-1份.txt"));
         member(card(activity, "资料"), "20300102-借条-有原件-3页-1份.txt", R.id.id_pic_content).performLongClick();
@@ -141,12 +143,80 @@ public class ProjectMembersFilesTest extends AppTest {
         assertEquals("鉴定材料", stage(id).getJSONArray("folders").getJSONObject(2).getString("foldername"));
     }
 
+    @Test
+    public void theHostAddsAClientAndHandsALawyerOfBothSidesManagerThenHost() {
+        Store.User a = lawyer("13900025031", "赵律师");
+        Store.User b = lawyer("13900025032", "钱女士");
+        Store.User c = lawyer("13900025033", "孙律师");
+        SERVER.store().pass(SERVER.store().apply(b.userid, a.userid));
+        SERVER.store().pass(SERVER.store().apply(c.userid, a.userid));
+        String id = project(a, "周七股权纠纷");
+        for (String g : new String[]{"2,\"innergrouptype\":0", "1,\"innergrouptype\":2"}) { // the team, the client side's lawyers
+            post(a, "project/addmember", JSON.parseObject("{\"projectid\":\"" + id + "\",\"stageid\":101,\"members\":[{\"userid\":"
+                    + c.userid + ",\"ishost\":false,\"grouptype\":" + g + "}]}"));
+        }
+        LarkActivity activity = open(a, id);
+        member(card(activity, "成员"), "委托人组", R.id.id_btn_person_add).performClick();
+        waitFor(() -> top(activity) instanceof AddProjectMemberFragment && texts(top(activity).getView()).contains("钱女士"));
+        tap(top(activity).getView(), "钱女士");
+        top(activity).getView().findViewById(R.id.id_add).performClick();
+        waitFor(() -> members(id).size() == 4 && top(activity) instanceof NewProjectFragment);
+        assertEquals("[1, 1]", List.of(members(id).getJSONObject(3).getIntValue("grouptype"),
+                members(id).getJSONObject(3).getIntValue("innergrouptype")).toString());
+
+        team(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).performClick();
+        // the app refreshes from its cache of the last project/detail and caches the new answer for the next opening
+        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ismanager") && cached(id, "$.data.stagedatas[0].members[1].ismanager"));
+        activity.onBackPressed(); // reopened: the app shows the answer it cached
+        activity.start(NewProjectFragment.create(id));
+        waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("律师代理组"));
+        assertTrue(texts(member(card(activity, "成员"), "委托人组", R.id.id_detail_person_rv)).contains("钱女士"));
+        assertTrue(texts(member(card(activity, "成员"), "律师代理组", R.id.id_detail_person_rv)).contains("孙律师"));
+        assertTrue(team(card(activity, "成员"), "孙律师", R.id.id_img_manager).isShown());
+        assertTrue(!team(card(activity, "成员"), "赵律师", R.id.id_img_manager).isShown());
+
+        team(card(activity, "成员"), "孙律师", R.id.id_tv_person_img).performLongClick(); // now the host only hands over host
+        idle();
+        assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_manager).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_ln_host).performClick();
+        waitFor(() -> members(id).getJSONObject(1).getBooleanValue("ishost") && !members(id).getJSONObject(0).getBooleanValue("ishost")
+                && cached(id, "$.data.stagedatas[0].members[1].ishost"));
+    }
+
+    /** A value of the project/detail answer the app cached (it shows the cache when it reopens or refreshes a project). */
+    private static boolean cached(String projectId, String path) {
+        return Boolean.TRUE.equals(JSONPath.eval(JSON.parseObject(MMKVUtils.getString("project_cache", "project_cache_" + projectId, "")), path));
+    }
+
+    @Test
+    public void theHostShowsACustomFolderToTheClientsAndHidesItAgain() {
+        Store.User a = lawyer("13900025041", "赵律师");
+        String id = project(a, "吴八劳动争议");
+        String folder = post(a, "project/savefolder", JSON.parseObject("{\"projectid\":\"" + id + "\",\"stageid\":101,"
+                + "\"foldername\":\"鉴定材料\",\"isclientfolder\":false,\"clientid\":\"\"}")).getJSONObject("data").getString("folderid");
+        addFile(a, id, folder, "鉴定意见"); // the app offers the setting on custom folders with files only
+        LarkActivity activity = open(a, id);
+        waitFor(() -> texts(card(activity, "资料")).contains("鉴定材料"));
+        for (boolean shown : new boolean[]{true, false}) {
+            assertTrue(member(card(activity, "资料"), "鉴定材料", R.id.id_img_folder).isShown() != shown);
+            member(card(activity, "资料"), "鉴定材料", R.id.id_folder_more).performClick();
+            idle();
+            View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(shown ? "设为委托人可见" : "设为委托人(不)可见", ((TextView) more.findViewById(R.id.id_tv_ismember)).getText());
+            more.findViewById(R.id.id_ln_membervis).performClick();
+            waitFor(() -> stage(id).getJSONArray("folders").getJSONObject(2).getBooleanValue("isclientfolder") == shown
+                    && member(card(activity, "资料"), "鉴定材料", R.id.id_img_folder).isShown() == shown && !SERVER.busy());
+        }
+    }
+
     private static JSONArray items(String projectId) {
         return stage(projectId).getJSONArray("folders").getJSONObject(0).getJSONArray("items");
     }
 
-    /** Uploads a file as the app does (file/upload) and files it into the stage's first folder (project/v2/addfile). */
-    private static void addFile(Store.User u, String projectId, String name) {
+    /** Uploads a file as the app does (file/upload) and files it into a folder of the stage (project/v2/addfile). */
+    private static void addFile(Store.User u, String projectId, String folderId, String name) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/app/api/file/upload").openConnection();
             c.setDoOutput(true);
@@ -160,7 +230,7 @@ public class ProjectMembersFilesTest extends AppTest {
                     .fluentPut("filename", "20300102-" + name + "-有原件-3页-1份.txt").fluentPut("sourcefilename",
                             "{\"date\":\"20300102\",\"name\":\"" + name + "\",\"original\":\"有\",\"page\":\"3\",\"piece\":\"1\"}");
             post(u, "project/v2/addfile", new JSONObject().fluentPut("projectid", projectId).fluentPut("stageid", 101)
-                    .fluentPut("files", new JSONArray().fluentAdd(new JSONObject().fluentPut("folderid", "101-1")
+                    .fluentPut("files", new JSONArray().fluentAdd(new JSONObject().fluentPut("folderid", folderId)
                             .fluentPut("items", new JSONArray().fluentAdd(item)))));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
@@ -169,6 +239,13 @@ public class ProjectMembersFilesTest extends AppTest {
 
     private static JSONArray members(String projectId) {
         return stage(projectId).getJSONArray("members");
+    }
+
+    /** The view of this id in the member cell of the lawyers' team (the card's last group) showing this name. */
+    private static View team(View card, String name, int viewId) {
+        List<View> groups = all(card, View.class);
+        groups.removeIf(v -> v.getId() != R.id.id_detail_person_rv || !v.isShown());
+        return member(groups.get(groups.size() - 1), name, viewId);
     }
 
     /** The view of this id in the member cell showing this name. */
