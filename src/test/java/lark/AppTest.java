@@ -144,9 +144,9 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Lets the HTTP already sent finish and its answers arrive (the server quiet for 60 ms), idling the main thread. */
+    /** Lets the HTTP already sent finish and its answers arrive (the server quiet for 100 ms), idling the main thread. */
     protected static void settle() throws InterruptedException {
-        for (int quiet = 0, n = 0; quiet < 3 && n < 100; n++) {
+        for (int quiet = 0, n = 0; quiet < 5 && n < 100; n++) {
             Thread.sleep(20);
             quiet = SERVER.busy() ? 0 : quiet + 1;
             idle();
