@@ -3,12 +3,14 @@ package com.fenmero.xw.business.main.mvp.model;
 import static org.junit.Assert.assertEquals;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.MsgConversation;
 import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.MsgListDataEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lark.AppTest;
@@ -32,19 +34,17 @@ public class MessageDataControllerTest extends AppTest {
         return stage;
     }
 
-    private static List<MsgListDataEntity> saveAndLoad(String user, MsgListDataEntity... stages) {
+    private static List<MsgListDataEntity> saveAndLoad(String user, MsgListDataEntity... stages) throws InterruptedException {
         SPUtils.getInstance("spusertabname").put("identify", user);
         if (stages.length > 0) {
             MessageDataController.getInstance().saveMsgDataToDb(new ArrayList<>(Arrays.asList(stages)));
+            CountDownLatch saved = new CountDownLatch(1);
+            ThreadUtils.getSinglePool().execute(saved::countDown); // the save's one thread runs this after it
+            saved.await();
         }
         AtomicReference<List<MsgListDataEntity>> loaded = new AtomicReference<>();
-        waitFor(() -> {
-            MessageDataController.getInstance().loadMsgDbData(loaded::set);
-            waitForCallback(loaded);
-            // the save has landed: the stages, then their groups
-            return stages.length == 0 || loaded.get().size() == stages.length
-                    && loaded.get().stream().noneMatch(s -> s.getGroups().isEmpty());
-        });
+        MessageDataController.getInstance().loadMsgDbData(loaded::set);
+        waitForCallback(loaded);
         return loaded.get();
     }
 
@@ -56,7 +56,7 @@ public class MessageDataControllerTest extends AppTest {
     }
 
     @Test
-    public void savedStagesComeBackPerUserWithTheirGroups() {
+    public void savedStagesComeBackPerUserWithTheirGroups() throws InterruptedException {
         saveAndLoad("7", stage(1, "7", "g1", "g2"), stage(2, "7", "g3"));
         List<MsgListDataEntity> other = saveAndLoad("8", stage(3, "8", "g4"));
         assertEquals(1, other.size());
@@ -72,7 +72,7 @@ public class MessageDataControllerTest extends AppTest {
     }
 
     @Test
-    public void savingAgainReplacesTheUsersCache() {
+    public void savingAgainReplacesTheUsersCache() throws InterruptedException {
         saveAndLoad("9", stage(4, "9", "a"), stage(5, "9", "b"));
         saveAndLoad("9", stage(6, "9", "c"));
         List<MsgListDataEntity> now = saveAndLoad("9");

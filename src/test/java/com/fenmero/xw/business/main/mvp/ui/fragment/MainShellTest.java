@@ -119,13 +119,14 @@ public class MainShellTest extends AppTest {
     }
 
     @Test
-    public void tappedPushesOpenTheirScreens() {
+    public void tappedPushesOpenTheirScreens() throws InterruptedException {
         LarkActivity activity = startLoggedIn("13900010002");
         push(true, "张律师申请添加您为好友", "{\"pushType\":\"addFriend\"}");
         is(ContactApplyFragment.class, top(activity));
         push(true, "任务提醒", "{\"pushType\":\"taskAlert\",\"taskid\":\"42\"}");
         is(NewTaskFragment.class, top(activity));
         assertEquals("42", ((NewTaskFragment) top(activity)).getTaskId());
+        settle(); // the task screen's loads, one after the other
         push(true, "任务提醒", "{\"pushType\":\"taskAlert\"}"); // no task named: stays
         assertEquals("42", ((NewTaskFragment) top(activity)).getTaskId());
         push(true, "李律师已同意您的好友申请", "{\"pushType\":\"addFriendConfirm\"}");
