@@ -22,6 +22,7 @@ import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.LarkBottomFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.TimCallService;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
+import com.fenmero.xw.core.ui.file.FileSingleDownloadDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public abstract class AppTest {
 
     /**
      * Each test starts as a fresh install: utilcode (its application, SharedPreferences and caches) and SpUserTable
-     * keep these in statics, which outlive Robolectric's per-test application.
+     * keep these in statics, which outlive Robolectric's per-test application (so does the download dialog's "shown" flag).
      */
     @Before
     public void freshInstall() throws ReflectiveOperationException {
@@ -78,6 +79,7 @@ public abstract class AppTest {
         userSp.setAccessible(true);
         userSp.set(null, null);
         SpUserTable.getInstance().setUserSp();
+        FileSingleDownloadDialog.isShow = false; // a chat ignores refreshes while this is set
     }
 
     @Before
