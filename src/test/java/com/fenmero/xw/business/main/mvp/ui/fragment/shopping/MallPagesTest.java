@@ -24,7 +24,6 @@ import com.previewlibrary.GPreviewActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
-import java.time.Duration;
 import java.nio.file.Files;
 
 import lark.AppTest;
@@ -34,7 +33,6 @@ import lark.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mall's other H5 pages (jobs C3, C4: certification and litigation-case pages) and the page's jumps into native screens (C5). */
@@ -130,8 +128,6 @@ public class MallPagesTest extends AppTest {
         createProject(phone, "孙七租赁纠纷", "");
         phone.openChat("");
         waitFor(() -> top(activity) instanceof MsgChatFragment);
-        ShadowChoreographer.setFrameDelay(Duration.ZERO); // the chat's spinner turns while it is open (not before:
-                                                          // the page's "加载中" spinner would keep idle() busy)
         assertTrue(texts(top(activity).getView()).toString().contains("孙七租赁纠纷-咨询")); // its first stage's group
     }
 
