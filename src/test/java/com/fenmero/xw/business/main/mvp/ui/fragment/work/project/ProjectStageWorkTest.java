@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,12 +28,12 @@ import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.F
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewTask.TaskDetailAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.stages.NewProjectAddStageFrament;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.PersonDetailAdapter;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.TaskJobsTest;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
 import com.fenmero.xw.business.main.tencentIm.ui.ChatInputView;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
-import com.haibin.calendarview.CalendarView;
 import com.squareup.picasso.PicassoProvider;
 import com.tencent.imsdk.v2.V2TIMCloud;
 
@@ -61,7 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Work inside a project stage (jobs D9-D12, F4) against the stand-in's ProjectStageHandler. */
 public class ProjectStageWorkTest extends AppTest {
@@ -194,25 +191,9 @@ public class ProjectStageWorkTest extends AppTest {
         View save = task.getView().findViewById(R.id.id_ln_save);
         waitFor(() -> save.getVisibility() == View.VISIBLE);
         RecyclerView rv = task.getView().findViewById(R.id.id_rv_task_new);
-        save.performClick(); // nothing filled in
-        assertEquals("请选择任务开始时间", ShadowToast.getTextOfLatestToast());
-
-        row(rv, 2).performClick(); // 开始时间 → the calendar: a day of the next month, then a time
-        idle();
-        View calendar = top(activity).getView();
-        ((ViewGroup) find(calendar, CalendarView.class).getChildAt(6)).getChildAt(6).performClick();
-        idle();
-        calendar.findViewById(R.id.id_rl_save).performClick();
-        idle();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(9, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        calendar.findViewById(R.id.id_rl_save).performClick();
-        idle();
-        ((EditText) row(rv, 3).findViewById(R.id.id_ed_content)).setText("调取借款转账记录");
-        ((RecyclerView) row(rv, 7).findViewById(R.id.id_rv_task_new_remind)).getChildAt(1).performClick();
-        Thread.sleep(3000); // the save button ignores taps within 3 s of the last, by the wall clock
+        TaskJobsTest.pickStartTime(activity, rv);
+        ((EditText) TaskJobsTest.row(rv, 3).findViewById(R.id.id_ed_content)).setText("调取借款转账记录");
+        ((RecyclerView) TaskJobsTest.row(rv, 7).findViewById(R.id.id_rv_task_new_remind)).getChildAt(1).performClick();
         save.performClick();
         waitFor(() -> top(activity) instanceof NewProjectFragment);
         TaskHandler.Task saved = TaskHandler.of(SERVER.store()).tasks.values().stream()
@@ -275,11 +256,6 @@ public class ProjectStageWorkTest extends AppTest {
         return v != null && v.isShown() ? v : null;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static <T extends View> List<T> all(View v, Class<T> type) {
         List<T> out = new ArrayList<>();

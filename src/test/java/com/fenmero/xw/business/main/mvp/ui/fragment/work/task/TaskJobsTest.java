@@ -78,7 +78,27 @@ public class TaskJobsTest extends AppTest {
         idle();
     }
 
-    private static View row(RecyclerView rv, int position) {
+    /** Picks the start time as a user does: its row opens the calendar; a day of the next month, then 09:30. */
+    public static void pickStartTime(LarkActivity activity, RecyclerView rv) {
+        row(rv, 2).performClick();
+        idle();
+        TaskCalendarFragment calendar = (TaskCalendarFragment) top(activity);
+        ViewGroup month = find(calendar.getView(), CalendarView.class);
+        View lastCell = ((ViewGroup) month.getChildAt(6)).getChildAt(6);
+        lastCell.performClick();
+        frame();
+        View ok = calendar.getView().findViewById(R.id.id_rl_save);
+        ok.performClick();
+        idle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ok.performClick();
+        idle();
+    }
+
+    public static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         frame();
         return rv.findViewHolderForAdapterPosition(position).itemView;
@@ -117,22 +137,7 @@ public class TaskJobsTest extends AppTest {
         save.performClick(); // nothing filled in
         assertEquals("请选择任务开始时间", ShadowToast.getTextOfLatestToast());
 
-        row(rv, 2).performClick(); // 开始时间 → the calendar; a day of the next month, then a time
-        idle();
-        TaskCalendarFragment calendar = (TaskCalendarFragment) top(activity);
-        ViewGroup month = find(calendar.getView(), CalendarView.class);
-        View lastCell = ((ViewGroup) month.getChildAt(6)).getChildAt(6);
-        lastCell.performClick();
-        frame();
-        View ok = calendar.getView().findViewById(R.id.id_rl_save);
-        ok.performClick();
-        idle();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(9, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ok.performClick();
-        idle();
+        pickStartTime(activity, rv);
         assertTrue(String.valueOf(top(activity)), top(activity) == task);
 
         tapLater(save); // still no content
