@@ -1,15 +1,18 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment.work.project;
 
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.all;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.byId;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.card;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.lawyer;
 import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.post;
 import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.project;
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.stage;
 import static com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectStageWorkTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,10 +25,8 @@ import com.fenmero.xw.business.R;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.user.contact.ContactDetailFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.NewProjectFragment;
-import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Files.ProjectFoldersAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Files.multiple.FilesMultipleFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.AddProjectMemberFragment;
-import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.projectDetail.Person.PersonDetailAdapter;
 import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.core.utils.MMKVUtils;
@@ -36,11 +37,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import lark.AppTest;
-import lark.server.ProjectHandler;
 import lark.server.Store;
 
 import org.junit.Test;
@@ -258,55 +257,11 @@ public class ProjectMembersFilesTest extends AppTest {
         return v.findViewById(viewId);
     }
 
-    private static Store.User lawyer(String phone, String name) {
-        Store.User u = SERVER.store().userForPhone(phone);
-        u.name = name;
-        return u;
-    }
-
     private LarkActivity open(Store.User u, String projectId) {
         LarkActivity activity = startAs(u);
         activity.start(NewProjectFragment.create(projectId));
         waitFor(() -> top(activity) instanceof NewProjectFragment && texts(top(activity).getView()).contains("成员"));
         return activity;
-    }
-
-    /** Taps the stage's tab of this card and returns the card's list. */
-    private static View card(LarkActivity activity, String tab) {
-        View root = top(activity).getView();
-        tap(root, tab);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list scrolls to the card
-        for (RecyclerView rv : all(root, RecyclerView.class)) {
-            Class<?> type = tab.equals("成员") ? PersonDetailAdapter.class : ProjectFoldersAdapter.class;
-            if (rv.getId() == R.id.id_rv_detail_item && type.isInstance(rv.getAdapter()) && rv.isShown()) {
-                return rv;
-            }
-        }
-        throw new AssertionError(tab + " card not shown: " + texts(root));
-    }
-
-    private static <T extends View> List<T> all(View v, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) v).getChildAt(i), type));
-        }
-        return out;
-    }
-
-    private static View byId(View root, int id) {
-        for (View v : all(root, View.class)) {
-            if (v.getId() == id && v.isShown()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no view " + id + " in " + texts(root));
-    }
-
-    private static JSONObject stage(String projectId) {
-        return ProjectHandler.of(SERVER.store()).projects.get(projectId).stages.get(0);
     }
 
     /** Stores what the login stores for this account, then starts the program as the launcher does. */

@@ -203,7 +203,7 @@ public class ProjectStageWorkTest extends AppTest {
         waitFor(() -> find(card(activity, "任务"), "调取借款转账记录") != null);
     }
 
-    private static Store.User lawyer(String phone, String name) {
+    static Store.User lawyer(String phone, String name) {
         Store.User u = SERVER.store().userForPhone(phone);
         u.name = name;
         return u;
@@ -226,7 +226,7 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
     /** Taps the stage's tab of this card and returns the card's list. */
-    private static View card(LarkActivity activity, String tab) {
+    static View card(LarkActivity activity, String tab) {
         View root = top(activity).getView();
         tap(root, tab);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list scrolls to the card
@@ -257,7 +257,7 @@ public class ProjectStageWorkTest extends AppTest {
     }
 
 
-    private static <T extends View> List<T> all(View v, Class<T> type) {
+    static <T extends View> List<T> all(View v, Class<T> type) {
         List<T> out = new ArrayList<>();
         if (type.isInstance(v)) {
             out.add(type.cast(v));
@@ -268,7 +268,7 @@ public class ProjectStageWorkTest extends AppTest {
         return out;
     }
 
-    private static View byId(View root, int id) {
+    static View byId(View root, int id) {
         for (View v : all(root, View.class)) {
             if (v.getId() == id && v.isShown()) {
                 return v;
@@ -277,7 +277,7 @@ public class ProjectStageWorkTest extends AppTest {
         throw new AssertionError("no view " + id + " in " + texts(root));
     }
 
-    private static JSONObject stage(String projectId) {
+    static JSONObject stage(String projectId) {
         return ProjectHandler.of(SERVER.store()).projects.get(projectId).stages.get(0);
     }
 
