@@ -25,6 +25,7 @@ import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.core.ui.file.FileSingleDownloadDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -117,9 +118,16 @@ public abstract class AppTest {
         activity.findViewById(R.id.ll_xieyi).performClick();
         activity.findViewById(R.id.id_btn_code).performClick();
         waitFor(() -> SERVER.lastCode(phone) != null);
+        readingTheSms();
         ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
         waitFor(() -> top(activity) instanceof LarkBottomFragment);
         return activity;
+    }
+
+    /** A user reads the SMS for a second before typing its code (the login screen's keyboard call comes 0.5 s after the
+     *  code is asked for, and needs the screen still there). */
+    protected static void readingTheSms() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs what is queued on the main thread, including the callbacks of finished background work. */

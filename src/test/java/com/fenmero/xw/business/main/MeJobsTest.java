@@ -176,17 +176,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void deleteMyAccount() {
-        // logs in reading the SMS code for a second (the login screen's keyboard call comes 0.5 s after the code)
-        LarkActivity activity = start();
-        activity.findViewById(R.id.btn_guide_enter).performClick();
-        idle();
-        ((EditText) activity.findViewById(R.id.id_login_ed_name)).setText("13800000074");
-        activity.findViewById(R.id.ll_xieyi).performClick();
-        activity.findViewById(R.id.id_btn_code).performClick();
-        waitFor(() -> SERVER.lastCode("13800000074") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode("13800000074"));
-        waitFor(() -> top(activity) instanceof LarkBottomFragment);
+        LarkActivity activity = startLoggedIn("13800000074");
         openMeTab(activity);
         tap(activity, R.id.id_ln_deluser);
         assertEquals("将138****0074所绑定的账号注销", text(activity, R.id.tv_phone));

@@ -246,7 +246,7 @@ public class SessionJobsTest extends AppTest {
         type(R.id.id_login_ed_name, phone);
         tap(R.id.id_btn_code);
         waitFor(() -> SERVER.lastCode(phone) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        readingTheSms();
         type(R.id.id_login_ed_pwd, SERVER.lastCode(phone));
         waitFor(() -> top(activity) instanceof LarkBottomFragment);
     }

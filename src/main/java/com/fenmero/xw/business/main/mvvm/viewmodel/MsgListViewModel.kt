@@ -136,7 +136,8 @@ class MsgListViewModel : BaseViewModel() {
         var completeCount = 0L
         var dot = hasDot
         list.forEach { data ->
-            data.groups?.forEach { group ->
+            // a copy: the repository's sort reorders these groups in place on an IO thread meanwhile
+            data.groups?.toTypedArray()?.forEach { group ->
                 val unread = group.unreadNum
                 if (data.isComplete) {
                     completeCount += unread
@@ -192,7 +193,7 @@ class MsgListViewModel : BaseViewModel() {
             val copy = ArrayList(list)
             var found = false
             copy.forEach { data ->
-                data.groups?.filter { it.groupid == groupId }?.forEach {
+                data.groups?.toTypedArray()?.filter { it.groupid == groupId }?.forEach {
                     change(it)
                     found = true
                 }

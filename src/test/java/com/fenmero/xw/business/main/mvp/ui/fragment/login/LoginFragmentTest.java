@@ -53,6 +53,7 @@ public class LoginFragmentTest extends AppTest {
         type(screen, R.id.id_login_ed_name, phone);
         tap(screen, R.id.id_btn_code);
         waitFor(() -> SERVER.lastCode(phone) != null);
+        readingTheSms();
         // the code field's watcher logs in as soon as 4 digits are typed with the agreement ticked (no tap on login:
         // a tap would send the used code again)
         type(screen, R.id.id_login_ed_pwd, SERVER.lastCode(phone));

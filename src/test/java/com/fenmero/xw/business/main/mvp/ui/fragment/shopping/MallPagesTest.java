@@ -91,7 +91,8 @@ public class MallPagesTest extends AppTest {
         LarkActivity activity = openMeTab("13800000116");
         createProject(bridge(web(activity.getWindow().getDecorView())), "王五买卖合同纠纷", "(2026)粤0106民初88号");
         activity.findViewById(R.id.id_click_person).performClick();
-        waitFor(() -> texts(top(activity).getView()).contains("已认证"));
+        // "more" does nothing until both the certification and my profile (its account line) have arrived
+        waitFor(() -> texts(top(activity).getView()).containsAll(java.util.Arrays.asList("已认证", "13800000116")));
         activity.findViewById(R.id.id_click_more).performClick();
         waitFor(() -> top(activity).getClass().getSimpleName().equals("MyDetailMoreFragment"));
         assertEquals("CustomWebViewFragment2 https://mall-h5.example/#/pages/service/suit/suit?token="

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import lark.AppTest;
 import lark.server.Store;
@@ -56,18 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The "me" tab: the lawyer certification, personal abilities of certified lawyers, sharing a fee calculation. */
 public class CertificationTest extends AppTest {
 
-    /** Logs in reading the SMS code for a second (the login screen's keyboard call comes 0.5 s after the code). */
     private LarkActivity openMeTab(String phone) {
-        LarkActivity activity = start();
-        activity.findViewById(R.id.btn_guide_enter).performClick();
-        idle();
-        ((EditText) activity.findViewById(R.id.id_login_ed_name)).setText(phone);
-        activity.findViewById(R.id.ll_xieyi).performClick();
-        activity.findViewById(R.id.id_btn_code).performClick();
-        waitFor(() -> SERVER.lastCode(phone) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) activity.findViewById(R.id.id_login_ed_pwd)).setText(SERVER.lastCode(phone));
-        waitFor(() -> top(activity) instanceof LarkBottomFragment);
+        LarkActivity activity = startLoggedIn(phone);
         activity.getWindow().getDecorView().findViewWithTag(2).performClick();
         idle();
         return activity;
