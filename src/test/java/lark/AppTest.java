@@ -81,6 +81,10 @@ public abstract class AppTest {
         userSp.set(null, null);
         SpUserTable.getInstance().setUserSp();
         FileSingleDownloadDialog.isShow = false; // a chat ignores refreshes while this is set
+        // Robolectric's clock moves a frame for each redraw, and the chat's endless spinner (NineOldAndroids, which
+        // Robolectric does not cap as it caps the platform's endless animators) redraws every 10 ms of it: idle() would
+        // never end. Its next turn comes a day later here.
+        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(Duration.ofDays(1).toMillis());
     }
 
     @Before
