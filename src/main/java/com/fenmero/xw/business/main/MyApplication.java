@@ -15,6 +15,7 @@ import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.core.net.BackendHostInterceptor;
 import com.fenmero.xw.core.utils.MMKVUtils;
 import com.fenmero.xw.imsdk.tencent.business.ImBusiness;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.lzy.okgo.OkGo;
 import com.fenmero.lib_tx_trtc.TrtcManager;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -34,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 应用入口: 全局配置 (LarkConfig: API 地址、拦截器、微信 app id)、greenDAO、MMKV、OkGo、XUpdate、腾讯 IM、
+ * 应用入口: 全局配置 (LarkConfig: API 地址、拦截器、微信 app id、图标字体)、greenDAO、MMKV、OkGo、XUpdate、腾讯 IM、
  * 极光推送/认证. 系统属性 "lark.backend" (例如 "http://host:port") 给出时, 主 API 地址变为
  * 该地址 + "/app/api/", 所有发往后端主机 (Api 常量里的主机和 .example 之下的主机) 的请求都改发到该地址.
  * 同时是 ViewModelStoreOwner (BaseActivity 在这里取应用级 ViewModel).
@@ -89,6 +90,8 @@ public class MyApplication extends Application implements ViewModelStoreOwner {
                 .withApiHost(apiHost)
                 .withInterceptors(mInterceptors)
                 .withWeChatAppId(WE_CHAT_APP_ID)
+                .withIcon(new FontAwesomeModule())
+                .withIcon(new LarkIconModule())
                 .configure();
 
         GreenDaoHelper.getInstance().init(this);
