@@ -75,8 +75,8 @@ public class CacheAndListTest extends AppTest {
         idle();
 
         assertEquals(2, list.getChildCount());
-        assertEquals(Arrays.asList("More", "Select", "合同纠纷"), texts(list.getChildAt(0)));
-        assertEquals(Arrays.asList("Select", "借款合同纠纷"), texts(list.getChildAt(1)));
+        assertEquals(Arrays.asList("更多", "选择", "合同纠纷"), texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("选择", "借款合同纠纷"), texts(list.getChildAt(1)));
         list.getChildAt(0).findViewById(R.id.id_more).performClick();
         assertArrayEquals(new int[] {R.id.id_more, 0}, clicked);
         list.getChildAt(1).findViewById(R.id.id_select).performClick();

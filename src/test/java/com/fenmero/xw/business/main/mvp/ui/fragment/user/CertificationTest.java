@@ -197,7 +197,7 @@ public class CertificationTest extends AppTest {
         waitFor(() -> { // "more" does nothing until my profile (friend/me) has arrived
             tap(activity, R.id.id_click_more);
             return ShadowDialog.getLatestDialog() != null
-                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Got it");
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("我知道了");
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
 

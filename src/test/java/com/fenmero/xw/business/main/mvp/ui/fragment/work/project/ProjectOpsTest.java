@@ -165,19 +165,19 @@ public class ProjectOpsTest extends AppTest {
         waitFor(() -> top(activity) instanceof NewProjectFragment && texts(view).contains("买卖合同纠纷"));
         tap(view, "委托人");
         waitFor(() -> top(activity) instanceof ClientFragment);
-        tap(top(activity).getView(), "Save"); // a civil client needs a party title
+        tap(top(activity).getView(), "保存"); // a civil client needs a party title
         assertEquals("请选择身份", toast());
         tap(top(activity).getView(), "点击选择");
         waitFor(() -> texts(popup()).contains("原告"));
         tap(popup(), "原告");
-        tap(top(activity).getView(), "Save");
+        tap(top(activity).getView(), "保存");
         waitFor(() -> top(activity) instanceof NewProjectFragment && texts(view).contains("张三(原告)"));
         tap(view, "承办法官");
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(panel, "Add person");
+        tap(panel, "添加联系人");
         ((EditText) panel.findViewById(R.id.ed_name)).setText("王法官");
         ((EditText) panel.findViewById(R.id.ed_phone)).setText("010-12345678");
-        tap(panel, "Save");
+        tap(panel, "保存");
         find(view, R.id.id_rel_sharePerson).performClick(); // who may see my remark
         View viewers = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(viewers, "张三");
