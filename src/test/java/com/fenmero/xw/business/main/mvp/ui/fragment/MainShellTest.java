@@ -92,6 +92,7 @@ public class MainShellTest extends AppTest {
         LarkActivity activity = startLoggedIn("13900010001");
         is(UserFragment.class, tap(activity, 2));
         is(WorkFragment.class, tap(activity, 1));
+        assertTrue(texts(tab(activity, 1)).stream().noneMatch(t -> t.contains("{"))); // the tab icons' font is registered
 
         TextView badge = (TextView) ((ViewGroup) tab(activity, 1)).getChildAt(1); // over the 办公 icon
         waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()));
