@@ -66,6 +66,7 @@ public class ProjectHandler {
         server.route(p + "save", this::save);
         server.route(p + "savestagedata", this::savestagedata);
         server.route(p + "v2/list", this::list);
+        server.route(p + "listfortask", this::listfortask);
         server.route(p + "detail", this::detail);
         server.route(p + "allfields", this::allfields);
         server.route(p + "savename", this::savename);
@@ -242,28 +243,37 @@ public class ProjectHandler {
         return null;
     }
 
+    /** The caller's projects whose name contains the key, each with its stages (ProjectListEntivity.data). */
+    synchronized List<JSONObject> rows(Store.User me, String key) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Project p : projects.values()) {
+            if (role(p, me, null) == null || !p.name.contains(key)) {
+                continue;
+            }
+            JSONArray stages = new JSONArray();
+            for (JSONObject s : p.stages) {
+                JSONObject m = role(p, me, s);
+                stages.add(new JSONObject(true).fluentPut("stageid", s.get("stageid")).fluentPut("stagename", s.get("stagename"))
+                        .fluentPut("iscomplete", s.get("iscomplete")).fluentPut("clients", new JSONArray())
+                        .fluentPut("ishost", m != null && m.getBooleanValue("ishost")));
+            }
+            rows.add(new JSONObject(true).fluentPut("recid", p.id).fluentPut("recname", p.name).fluentPut("projecttype", p.type)
+                    .fluentPut("iscomplete", p.complete).fluentPut("completedtime", p.completedTime).fluentPut("stages", stages));
+        }
+        return rows;
+    }
+
+    /** ProjectSearchKey {searchkey}: the task form's project/stage picker, the caller's projects matching the key. */
+    LarkServer.Reply listfortask(LarkServer.Request r) {
+        return LarkServer.Reply.ok("获取成功", rows(store.requireUser(r), r.param("searchkey")));
+    }
+
     /** {pageindex, pagesize}: the caller's projects. ProjectListViewModel reads success 0 as OK (and != 0 as failure). */
     LarkServer.Reply list(LarkServer.Request r) {
         Store.User me = store.requireUser(r);
         int page = Math.max(1, r.params.getIntValue("pageindex"));
         int size = r.params.getIntValue("pagesize") <= 0 ? 10 : r.params.getIntValue("pagesize");
-        List<JSONObject> rows = new ArrayList<>();
-        synchronized (this) {
-            for (Project p : projects.values()) {
-                if (role(p, me, null) == null) {
-                    continue;
-                }
-                JSONArray stages = new JSONArray();
-                for (JSONObject s : p.stages) {
-                    JSONObject m = role(p, me, s);
-                    stages.add(new JSONObject(true).fluentPut("stageid", s.get("stageid")).fluentPut("stagename", s.get("stagename"))
-                            .fluentPut("iscomplete", s.get("iscomplete")).fluentPut("clients", new JSONArray())
-                            .fluentPut("ishost", m != null && m.getBooleanValue("ishost")));
-                }
-                rows.add(new JSONObject(true).fluentPut("recid", p.id).fluentPut("recname", p.name).fluentPut("projecttype", p.type)
-                        .fluentPut("iscomplete", p.complete).fluentPut("completedtime", p.completedTime).fluentPut("stages", stages));
-            }
-        }
+        List<JSONObject> rows = rows(me, "");
         int from = Math.min(rows.size(), (page - 1) * size);
         return LarkServer.Reply.main(0, "获取成功", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + size)))));
     }

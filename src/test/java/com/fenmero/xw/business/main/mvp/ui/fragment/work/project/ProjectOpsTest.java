@@ -243,7 +243,7 @@ public class ProjectOpsTest extends AppTest {
     }
 
     /** Saves a project through the stand-in's own project/save as the app does (stages: standard stage ids of the type). */
-    private static String seed(String token, String name, int type, int... stageids) {
+    public static String seed(String token, String name, int type, int... stageids) {
         JSONArray stages = new JSONArray();
         for (int i = 0; i < stageids.length; i++) {
             stages.add(new JSONObject().fluentPut("stageid", stageids[i]).fluentPut("stageorder", i + 1)

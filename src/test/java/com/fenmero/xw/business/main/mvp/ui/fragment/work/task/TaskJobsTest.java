@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import com.fenmero.xw.core.app.model.user.SpContents;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.WorkFragment;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.project.ProjectOpsTest;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.NewTaskFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.task.taskDetail.calendar.TaskCalendarFragment;
 import com.haibin.calendarview.CalendarView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import lark.AppTest;
 import lark.server.Store;
@@ -125,6 +128,9 @@ public class TaskJobsTest extends AppTest {
     public void createATaskWithContentAndAStartTimeFromTheCalendar() throws Exception {
         LarkActivity activity = office("13900013001");
         Store.User me = SERVER.store().userForPhone("13900013001");
+        String token = SERVER.store().newToken(me);
+        String project = ProjectOpsTest.seed(token, "甲诉乙借款纠纷", 1, 101, 102);
+        ProjectOpsTest.seed(token, "丙涉嫌盗窃案", 2, 201);
         activity.findViewById(R.id.iv_work_more_float_ball).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_add_task).performClick();
@@ -143,6 +149,20 @@ public class TaskJobsTest extends AppTest {
         tapLater(save); // still no content
         assertEquals("请输入任务内容", ShadowToast.getTextOfLatestToast());
         ((EditText) row(rv, 3).findViewById(R.id.id_ed_content)).setText("准备开庭材料");
+        row(rv, 1).performClick(); // 关联项目阶段: my projects with their stages, searched by name
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView projects = picker.findViewById(R.id.id_rv);
+        waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 2);
+        EditText key = picker.findViewById(R.id.id_ed_search_project);
+        key.setText("借款");
+        key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> projects.getAdapter().getItemCount() == 1);
+        frame();
+        assertTrue(texts(picker).containsAll(Arrays.asList("甲诉乙借款纠纷", "民", "[咨询]", "[一审]")));
+        tap(picker, "[一审]");
+        picker.findViewById(R.id.id_sure).performClick();
+        idle();
+        assertTrue(texts(row(rv, 1)).contains("[一审] 甲诉乙借款纠纷"));
         RecyclerView reminders = row(rv, 7).findViewById(R.id.id_rv_task_new_remind);
         frame();
         reminders.getChildAt(1).performClick(); // 提前15分钟
@@ -154,5 +174,6 @@ public class TaskJobsTest extends AppTest {
         assertTrue(saved.begintime, saved.begintime.endsWith(" 09:30:00"));
         assertEquals(1, saved.reminders.size());
         assertTrue(saved.member(me.userid).host);
+        assertEquals(project + " 102", saved.projectid + " " + saved.stageid);
     }
 }
