@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (not reachable from here): one plain HTTP server on 127.0.0.1 (free port) that
 // answers the main API under /app/api/ (envelope {success, message, data}, token in the Authorization header,
 // HTTP 401 for a missing/expired token), the mall API under /api/ (form-encoded, envelope {code, msg, data}) and the
-// files under /app/file/. Every answer is computed from the in-memory Store and the request. Built on the JDK's
-// com.sun.net.httpserver; started in-process by tests and by the start command.
+// files under /app/file/ (/fali/..., this copy's other form of those paths, is answered as /app/...). Every answer is
+// computed from the in-memory Store and the request. Built on the JDK's com.sun.net.httpserver; started in-process by
+// tests and by the start command.
 package lark.server;
 
 import com.alibaba.fastjson.JSON;
@@ -128,7 +129,7 @@ public class LarkServer {
 
     private void answer(HttpExchange ex) throws IOException {
         Reply reply;
-        String path = ex.getRequestURI().getPath();
+        String path = ex.getRequestURI().getPath().replaceFirst("^/fali/", "/app/");
         try {
             Handler h = routes.get(path);
             if (h == null) {

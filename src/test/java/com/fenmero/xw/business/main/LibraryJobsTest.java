@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenmero.xw.business.R;
@@ -20,6 +21,9 @@ import com.fenmero.xw.business.main.mvp.ui.window.singleSelectText.SingleSelectW
 import greendao.DaoSession;
 import greendao.WorkFilterEntityDao;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,23 +65,41 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void updateCheckPromptsOnlyForANewerRelease() {
-        LarkActivity activity = start();
+    public void updateCheckPromptsOnlyForANewerReleaseAndDownloadsIt() throws Exception {
         SERVER.store().setRelease(1353, "2.3.15", false); // the app's own version
-        activity.checkVersion();
+        LarkActivity activity = startLoggedIn("13800000261"); // the bottom tabs check after the login
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"versioncode\":\"1353\"")));
+        settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         SERVER.store().setRelease(1360, "2.4.0", true);
         try {
-            activity.checkVersion();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(prompt.isShowing());
-            assertEquals("是否升级到2.4.0版本？", shadowOf(prompt).getTitle().toString());
+            activity.getWindow().getDecorView().findViewWithTag(1).performClick(); // the office tab checks again
+            assertEquals("lark 2.4.0 (1360)", upgrade(null));
+            AlertDialog last = ShadowAlertDialog.getLatestAlertDialog(); // the download's progress
+            settle();
+            activity.getWindow().getDecorView().findViewWithTag(2).performClick(); // me → settings → 检查更新
+            idle();
+            activity.findViewById(R.id.id_ln_setting).performClick();
+            idle();
+            top(activity).getView().findViewById(R.id.id_ln_update).performClick();
+            assertEquals("lark 2.4.0 (1360)", upgrade(last));
         } finally { // the release is the server's, and the later tests' starts check it too
             SERVER.store().setRelease(1353, "2.3.15", false);
         }
+    }
+
+    /** Waits for the update prompt after the dialog shown before, taps 升级; the downloaded file's text. */
+    private static String upgrade(AlertDialog before) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否升级到2.4.0版本？", shadowOf(prompt).getTitle().toString());
+        ShadowToast.reset();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("新版本已下载："));
+        return new String(Files.readAllBytes(Paths.get(toast.substring(7))), StandardCharsets.UTF_8);
     }
 
     @Test
