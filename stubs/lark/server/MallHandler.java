@@ -51,11 +51,14 @@ public class MallHandler {
         return LarkServer.Reply.shop(1, "", data);
     }
 
-    /** Form token: the caller's certifications, 0 none / 1 pending / 2 passed / 3 rejected; the store holds the lawyer one. */
+    /**
+     * Form token: the caller's certifications, 0 none / 1 pending / 2 passed / 3 rejected (the store holds the lawyer one),
+     * and is_auth 1 once one has passed, else 0.
+     */
     LarkServer.Reply authUser(LarkServer.Request r) {
         Store.User u = store.requireShopUser(r);
         JSONObject data = new JSONObject(true);
-        data.put("is_auth", u.authState);
+        data.put("is_auth", u.authState == 2 ? 1 : 0);
         data.put("is_lawyer", u.authState);
         data.put("is_fawu", 0);
         data.put("is_touziren", 0);

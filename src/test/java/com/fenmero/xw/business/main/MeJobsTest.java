@@ -84,10 +84,10 @@ public class MeJobsTest extends AppTest {
         Store.User u = SERVER.store().userForPhone("13800000071");
         u.name = "王小明";
         u.money = "128.50";
-        u.authState = 1;
+        u.authState = 2; // a certified lawyer
         View me = meTab(openMeTab(startLoggedIn("13800000071")));
         waitFor(() -> "王小明".equals(text(me, R.id.id_tv_title_name)));
-        assertEquals("委托人", text(me, R.id.id_tv_title_identity));
+        assertEquals("律师", text(me, R.id.id_tv_title_identity));
         assertEquals("小明", text(me, R.id.id_tv_title));
         waitFor(() -> "￥128.50".equals(text(me, R.id.tv_yue)));
         waitFor(() -> "查看、修改认证信息".equals(text(me, R.id.tv_user_status)));

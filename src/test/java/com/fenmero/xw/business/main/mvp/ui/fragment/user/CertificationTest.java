@@ -179,10 +179,10 @@ public class CertificationTest extends AppTest {
         assertEquals("1|广东省,广州市|2,4", u.auth.get("authtype") + "|" + u.auth.get("workarea") + "|" + u.auth.get("expertiseids"));
         assertArrayEquals(new byte[]{6, 7, 8}, served(u.auth.getString("certificate_back")));
 
-        // the me tab shows it; once the review passes, so does the status page
+        // once the review passes, the me tab shows it, and so does the status page
+        u.authState = 2;
         tap(activity, R.id.id_cancel);
         waitFor(() -> "查看、修改认证信息".equals(text(me, R.id.tv_user_status)));
-        u.authState = 2;
         me.findViewById(R.id.id_ln_ac_title).performClick();
         idle();
         waitFor(() -> "已验证".equals(text(top(activity).getView(), R.id.id_ispassed)));
