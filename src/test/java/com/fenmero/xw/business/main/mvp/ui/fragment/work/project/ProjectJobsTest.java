@@ -31,18 +31,22 @@ import lark.server.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Office tab, projects (jobs D1-D8) against the stand-in's ProjectHandler. */
+@Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves little room on Robolectric's 470dp
 public class ProjectJobsTest extends AppTest {
 
     @Test
-    public void aCertifiedLawyerCreatesAProjectWithStandardStages() {
+    public void aCertifiedLawyerCreatesAProjectWithStandardStages() throws InterruptedException {
         Store.User u = SERVER.store().userForPhone("13900012001");
         u.authState = 2;
         u.auth = new JSONObject().fluentPut("authtype", 1);
         LarkActivity activity = startAs(u);
         tap(activity.getWindow().getDecorView(), "办公");
+        tap(activity.getWindow().getDecorView(), "项目"); // the project list is open (and empty) while the project is made
+        settle();
         activity.findViewById(R.id.iv_work_more_float_ball).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_add_project).performClick();
@@ -74,6 +78,7 @@ public class ProjectJobsTest extends AppTest {
         save.performClick();
         waitFor(() -> top(activity) != project);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> texts(activity.findViewById(R.id.id_work_work_rlv)).contains("张三诉李四合同纠纷")); // the open list reloads
 
     }
 

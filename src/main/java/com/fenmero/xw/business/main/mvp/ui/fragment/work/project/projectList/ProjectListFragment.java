@@ -294,7 +294,7 @@ public class ProjectListFragment extends MvpBaseFragment<ProjectPresenter> imple
 
     /*获取筛选说明*/
     private void getFilterDatas() {
-
+        getViewModel().loadProject(true,false);
     }
 
 
