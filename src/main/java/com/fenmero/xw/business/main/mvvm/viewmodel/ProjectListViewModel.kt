@@ -10,6 +10,7 @@ import com.fenmero.xw.business.main.mvvm.repository.ProjectListRepository
 import com.fenmero.xw.core.app.model.user.SpUserTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ProjectListViewModel : BaseViewModel() {
@@ -29,10 +30,10 @@ class ProjectListViewModel : BaseViewModel() {
         val filterEntity = WorkFilterEntity.queryByUserIdSingle(spUserTable.userId)
         dataState = filterEntity?.projectstate ?: 1
         projectType = filterEntity?.projecttype ?: 0
-        lastJob?.cancel()
         if (loading && !useCache) {
             return
         }
+        lastJob?.cancel()
 
         lastJob = viewModelScope.launch(Dispatchers.Main) {
 
@@ -64,7 +65,7 @@ class ProjectListViewModel : BaseViewModel() {
             var projectListEntivity = repository.getProjectList(page)
 
             while (true) {
-
+                ensureActive() // a newer load replaced this one: its answer must not land after the newer one's
                 if (projectListEntivity.success != 0) {
                     // Request failed: show the cached list instead
                     val failedCache: List<ProjectListEntivity.DataBean> = CacheManager.getInstance().get("project_list", object : TypeToken<List<ProjectListEntivity.DataBean>?>() {}.type)

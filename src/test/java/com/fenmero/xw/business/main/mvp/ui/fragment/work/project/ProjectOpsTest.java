@@ -64,17 +64,19 @@ public class ProjectOpsTest extends AppTest {
         waitFor(() -> texts(rv).contains("丙涉嫌盗窃案"));
         assertTrue(texts(rv).toString(), texts(rv).containsAll(Arrays.asList("甲诉乙借款纠纷", "民", "刑", "[一审]", "[审查起诉]")));
 
-        activity.findViewById(R.id.id_btn_filter).performClick();
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(filter.findViewById(R.id.id_select_type), "刑事项目");
-        filter.findViewById(R.id.id_commit).performClick();
-        waitFor(() -> !texts(rv).contains("甲诉乙借款纠纷"));
-        assertTrue(texts(rv).contains("丙涉嫌盗窃案"));
+        for (String type : new String[]{"刑事项目", "所有项目", "刑事项目"}) { // changed while the last loads still run
+            activity.findViewById(R.id.id_btn_filter).performClick();
+            View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            tap(filter.findViewById(R.id.id_select_type), type);
+            filter.findViewById(R.id.id_commit).performClick();
+        }
+        waitFor(() -> texts(rv).contains("丙涉嫌盗窃案") && !texts(rv).contains("甲诉乙借款纠纷"));
 
-        settle(); // the filter's load, which the pull would race
-        seed(token, "丁涉嫌诈骗案", 2, 201);
+        seed(token, "丁涉嫌诈骗案", 2, 201); // the pull's answer is the newest: no older load lands after it
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> texts(rv).contains("丁涉嫌诈骗案"));
+        settle();
+        assertTrue(texts(rv).contains("丁涉嫌诈骗案"));
         assertEquals(2, rv.getAdapter().getItemCount());
     }
 
