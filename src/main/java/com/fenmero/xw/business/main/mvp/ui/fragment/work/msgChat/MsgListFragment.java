@@ -287,6 +287,14 @@ public class MsgListFragment extends MvpBaseFragment<MessagePresenter> implement
     public void onMessageFilter(MessageFilterBus bus) {
         // 过滤条件已存入 WorkFilterEntity, 重新过滤显示
         getViewModel().loadData(true, true);
+        if (bus.isIsread()) {
+            // 全部已读: 列出的群组都标为已读 (EventBusConversationReadAll 再刷新列表和办公的数字)
+            for (MsgListDataEntity entity : msgAdapter.getData()) {
+                for (MsgConversation conversation : entity.getGroups()) {
+                    MessagePresenter.readAll(conversation.getGroupid());
+                }
+            }
+        }
     }
 
     @Subscriber(mode = ThreadMode.MAIN)

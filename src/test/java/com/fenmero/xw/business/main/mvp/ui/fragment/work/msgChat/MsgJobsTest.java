@@ -3,8 +3,11 @@ package com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenmero.xw.business.R;
@@ -19,6 +22,7 @@ import lark.AppTest;
 import lark.server.ChatHandler;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -31,7 +35,7 @@ public class MsgJobsTest extends AppTest {
     }
 
     @Test
-    public void theListShowsTheUsersStageGroupsAndAnotherMembersMessageAsUnread() {
+    public void theListShowsTheUsersStageGroupsAndAnotherMembersMessageAsUnreadUntilAllAreMarkedRead() throws InterruptedException {
         String a = id("13900014001");
         String b = id("13900014002");
         String mine = "w14-list-" + a;
@@ -52,5 +56,18 @@ public class MsgJobsTest extends AppTest {
         assertEquals("1", ((TextView) root.findViewById(R.id.id_img_count)).getText().toString());
         assertTrue(texts(root).contains("律师协作群"));
         assertFalse(texts(root).contains("调解")); // a stage group the user is not in
+        TextView badge = (TextView) ((ViewGroup) root.findViewWithTag(1)).getChildAt(1); // over the 办公 icon
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.id_btn_filter).performClick(); // the filter's 全部已读: 是
+        idle();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RecyclerView) filter.findViewById(R.id.id_select_msg_read).findViewById(R.id.id_mrv)).getChildAt(1).performClick();
+        filter.findViewById(R.id.id_commit).performClick();
+        waitFor(() -> root.findViewById(R.id.id_img_count).getVisibility() == View.GONE && badge.getVisibility() == View.GONE);
+        settle(); // the filter's own reload of the list
+        assertEquals(View.GONE, root.findViewById(R.id.id_img_count).getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
+        assertTrue(texts(root).contains("证据目录已整理"));
     }
 }
