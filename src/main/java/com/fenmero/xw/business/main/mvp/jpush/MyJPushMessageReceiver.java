@@ -92,7 +92,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                if(pushType.equals("order")){
 
                    LogUtils.i("极光推送==商城推送");
-                   EventBus.getDefault().post(new OrderPushBean());
+                   EventBus.getDefault().post(new XgEventBus().setRefreshShop(true));
 
                } else if(pushType.equals("addFriend")){
                    //添加好友

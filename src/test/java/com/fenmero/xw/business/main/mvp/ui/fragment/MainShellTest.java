@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -79,6 +80,10 @@ public class MainShellTest extends AppTest {
     private static Fragment tap(LarkActivity activity, int i) {
         tab(activity, i).performClick();
         idle();
+        return shown(activity);
+    }
+
+    private static Fragment shown(LarkActivity activity) {
         List<Fragment> pages = activity.findFragment(LarkBottomFragment.class).getChildFragmentManager().getFragments();
         return pages.stream().filter(f -> !f.isHidden()).findFirst().orElse(null);
     }
@@ -121,6 +126,15 @@ public class MainShellTest extends AppTest {
     @Test
     public void tappedPushesOpenTheirScreens() throws InterruptedException {
         LarkActivity activity = startLoggedIn("13900010002");
+        WebView mall = find(activity.getWindow().getDecorView(), WebView.class);
+        waitFor(() -> String.valueOf(shadowOf(mall).getLastLoadedUrl()).matches(".*token=.+")); // the mall has loaded
+        String home = shadowOf(mall).getLastLoadedUrl();
+        tap(activity, 1);
+        mall.loadUrl("https://mall-h5.example/#/order"); // where the user left the mall
+        push(true, "您的订单已发货", "{\"pushType\":\"order\"}");
+        is(ShoppingWebFragment.class, shown(activity));
+        assertEquals(home, shadowOf(mall).getLastLoadedUrl()); // the mall reloaded
+
         push(true, "张律师申请添加您为好友", "{\"pushType\":\"addFriend\"}");
         is(ContactApplyFragment.class, top(activity));
         push(true, "任务提醒", "{\"pushType\":\"taskAlert\",\"taskid\":\"42\"}");
