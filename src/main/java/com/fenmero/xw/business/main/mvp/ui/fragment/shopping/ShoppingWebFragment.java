@@ -34,6 +34,7 @@ import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.GuideFragment;
 import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginFragment;
 import com.fenmero.xw.core.app.config.larkConfig.LarkConfig;
+import com.fenmero.xw.core.app.model.busentity.EventBusForPay;
 import com.fenmero.xw.core.app.model.busentity.EventBusForShopLogin;
 import com.fenmero.xw.core.event.EventShopUrl;
 import com.fenmero.xw.core.webviews.AndroidWebInterface;
@@ -120,6 +121,12 @@ public class ShoppingWebFragment extends BaseWebViewFragment {
                 });
             }
         }
+    }
+
+    /** 微信支付结果 (WXPayEntryActivity) 与支付宝的一样交给页面的 payOk */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void wxPayResult(EventBusForPay bus) {
+        mAgentWeb.getJsAccessEntrace().quickCallJs("payOk", bus.getPayCode() + "");
     }
 
     /**

@@ -8,14 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brarerix.lark.business.law.wxapi.WXPayEntryActivity;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.core.webviews.AndroidWebInterface;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,6 +31,7 @@ import lark.AppTest;
 import lark.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +70,15 @@ public class MallWebTest extends AppTest {
         phone.pay("wechatpay", "{\"appid\":\"wx1\",\"prepayid\":\"wx2\",\"sign\":\"s\"}");
         idle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        // had it been, WeChat would end the payment by starting WXPayEntryActivity with its answer: paid
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Bundle answer = new Bundle();
+        paid.toBundle(answer);
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm"))).setup();
+        waitFor(() -> "javascript:payOk(\"0\")".equals(shadowOf(web).getLastEvaluatedJavascript()));
     }
 
     /** Runs the main thread one task at a time (so no call is missed) until the page got a call named so. */
