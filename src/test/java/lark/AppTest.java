@@ -96,6 +96,7 @@ public abstract class AppTest {
     }
 
     private ActivityController<LarkActivity> controller;
+    private static LarkActivity running; // the last one started, for the message of a wait that timed out
 
     /** Ends the test's run of the program (its fragments unregister from the EventBus, which outlives the test). */
     @After
@@ -109,6 +110,7 @@ public abstract class AppTest {
     /** Starts the program as the launcher does. */
     protected LarkActivity start() {
         controller = Robolectric.buildActivity(LarkActivity.class).setup();
+        running = controller.get();
         idle();
         return controller.get();
     }
@@ -145,7 +147,8 @@ public abstract class AppTest {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
+                    Fragment top = running == null ? null : top(running);
+                    throw new AssertionError("timed out waiting, on screen: " + top + (top == null ? "" : " " + texts(top.getView())));
                 }
                 Thread.sleep(20);
                 idle();
