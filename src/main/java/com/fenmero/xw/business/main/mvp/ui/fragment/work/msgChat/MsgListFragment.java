@@ -290,7 +290,7 @@ public class MsgListFragment extends MvpBaseFragment<MessagePresenter> implement
         if (bus.isIsread()) {
             // 全部已读: 列出的群组都标为已读 (EventBusConversationReadAll 再刷新列表和办公的数字)
             for (MsgListDataEntity entity : msgAdapter.getData()) {
-                for (MsgConversation conversation : entity.getGroups()) {
+                for (MsgConversation conversation : entity.getGroups().toArray(new MsgConversation[0])) { // a copy: see MsgListViewModel.unread
                     MessagePresenter.readAll(conversation.getGroupid());
                 }
             }

@@ -157,6 +157,7 @@ public class ProjectMembersFilesTest extends AppTest {
         LarkActivity activity = open(a, id);
         member(card(activity, "成员"), "委托人组", R.id.id_btn_person_add).performClick();
         waitFor(() -> top(activity) instanceof AddProjectMemberFragment && texts(top(activity).getView()).contains("钱女士"));
+        settle(); // the friends load twice
         tap(top(activity).getView(), "钱女士");
         top(activity).getView().findViewById(R.id.id_add).performClick();
         waitFor(() -> members(id).size() == 4 && top(activity) instanceof NewProjectFragment);
