@@ -143,7 +143,7 @@ public class ProjectMembersFilesTest extends AppTest {
     }
 
     @Test
-    public void theHostAddsAClientAndHandsALawyerOfBothSidesManagerThenHost() {
+    public void theHostAddsAClientAndHandsALawyerOfBothSidesManagerThenHost() throws InterruptedException {
         Store.User a = lawyer("13900025031", "赵律师");
         Store.User b = lawyer("13900025032", "钱女士");
         Store.User c = lawyer("13900025033", "孙律师");
