@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: the projects area of the main API (/app/api/project/..., and account/authprocess,
 // the certification gate of creating a project). Projects have a type, ordered stages with their info fields and
 // members (lawyers with host/manager roles); each saved stage gets two chat groups in the Tencent IM stand-in
-// (V2TIMCloud.createGroup): the client group (every member) and the lawyer group (the lawyers), named by
-// project/detail. Answers are computed from the projects kept here and the request; the caller is the token's user.
+// (V2TIMCloud.createGroup): the client group (every member, "委协-<project>-<stage>") and the lawyer group (the lawyers,
+// "律协-<project>-<stage>"; the chat tells the side by the prefix), named so by project/detail too. Answers are computed
+// from the projects kept here and the request; the caller is the token's user.
 package lark.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -216,8 +217,8 @@ public class ProjectHandler {
             String title = name + "-" + s.getString("stagename");
             s.put("clientgroup", "p" + p.id + "s" + stageid + "c");
             s.put("lawyergroup", "p" + p.id + "s" + stageid + "l");
-            V2TIMCloud.createGroup(s.getString("clientgroup"), title, all);
-            V2TIMCloud.createGroup(s.getString("lawyergroup"), title + "(律师)", lawyers);
+            V2TIMCloud.createGroup(s.getString("clientgroup"), "委协-" + title, all);
+            V2TIMCloud.createGroup(s.getString("lawyergroup"), "律协-" + title, lawyers);
             ChatHandler.stageGroup(s.getString("clientgroup"), String.valueOf(p.id), name, stageid, s.getString("stagename"), 1);
             ChatHandler.stageGroup(s.getString("lawyergroup"), String.valueOf(p.id), name, stageid, s.getString("stagename"), 2);
             p.stages.add(s);
@@ -305,8 +306,8 @@ public class ProjectHandler {
             sd.put("ismanager", manager);
             sd.put("islawyerhost", lawyer && host);
             sd.put("islawyermanager", lawyer && manager);
-            sd.put("clientchatgroups", new JSONArray().fluentAdd(group(s, "clientgroup", p.name, lawyer)));
-            sd.put("lawyerchatgroups", new JSONArray().fluentAdd(group(s, "lawyergroup", p.name + "(律师)", lawyer)));
+            sd.put("clientchatgroups", new JSONArray().fluentAdd(group(s, "clientgroup", "委协-" + p.name, lawyer)));
+            sd.put("lawyerchatgroups", new JSONArray().fluentAdd(group(s, "lawyergroup", "律协-" + p.name, lawyer)));
             datas.add(sd);
             if (stages.size() == 1) {
                 d.put("ishost", host);

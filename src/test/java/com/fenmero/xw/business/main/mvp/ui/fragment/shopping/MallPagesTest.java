@@ -129,7 +129,7 @@ public class MallPagesTest extends AppTest {
         createProject(phone, "孙七租赁纠纷", "");
         phone.openChat("");
         waitFor(() -> top(activity) instanceof MsgChatFragment);
-        assertTrue(texts(top(activity).getView()).toString().contains("孙七租赁纠纷-咨询")); // its first stage's group
+        assertTrue(texts(top(activity).getView()).contains("委协[咨询]孙七租赁纠纷")); // its first stage's client group
     }
 
     /** The utilcode toast's text (ToastUtils shows its own view). */

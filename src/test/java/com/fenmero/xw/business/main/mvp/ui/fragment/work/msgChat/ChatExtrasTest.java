@@ -53,9 +53,15 @@ import org.simple.eventbus.EventBus;
 public class ChatExtrasTest extends AppTest {
 
     @Test
-    public void aQuickReplyPutsTheChosenAnswerOfTheChosenQuestionInTheInput() {
+    @Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves the conversation list little room
+    public void aQuickReplyInAProjectsLawyerGroupPutsTheChosenAnswerInTheInput() {
         ChatHandler.question("开庭时间定了吗", "下周三上午九点开庭", "还在等法院通知");
-        MsgChatFragment chat = chatOf("13900021001", "13900021002");
+        String a = ChatWorkTest.loggedIn("13900021001");
+        ChatWorkTest.project("13900021001");
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        LarkActivity activity = start();
+        waitFor(() -> a.equals(V2TIMManager.getInstance().getLoginUser()));
+        MsgChatFragment chat = ChatWorkTest.lawyerGroup(activity);
         ChatInputView input = find(chat.getView(), ChatInputView.class);
         tap(input, "常用语");
         waitFor(() -> texts(input).contains("开庭时间定了吗"));

@@ -156,11 +156,7 @@ public class ChatWorkTest extends AppTest {
         String a = loggedIn("13900020401");
         project("13900020401");
         LarkActivity activity = startIm(a);
-        View root = activity.getWindow().getDecorView();
-        root.findViewWithTag(1).performClick();
-        waitFor(() -> texts(root).contains("张三诉李四合同纠纷-咨询(律师)"));
-        tap(root, "张三诉李四合同纠纷-咨询(律师)");
-        MsgChatFragment chat = (MsgChatFragment) top(activity);
+        MsgChatFragment chat = lawyerGroup(activity);
         waitFor(() -> texts(chat.expandView).contains("了解案情"));
         assertTrue(texts(chat.expandView).contains("咨询"));
 
@@ -201,6 +197,15 @@ public class ChatWorkTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the lawyer group of project()'s first stage from the conversation list, as a user does. */
+    static MsgChatFragment lawyerGroup(LarkActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.findViewWithTag(1).performClick();
+        waitFor(() -> texts(root).contains("律协-张三诉李四合同纠纷-咨询"));
+        tap(root, "律协-张三诉李四合同纠纷-咨询");
+        return (MsgChatFragment) top(activity);
+    }
 
     /** Creates a civil project (stages 咨询 101, 一审 102) with the user as lawyer host; returns its id. */
     static String project(String phone) {

@@ -1,5 +1,6 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat;
 
+import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.lawyerGroup;
 import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.loggedIn;
 import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.project;
 import static com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.ChatWorkTest.tap;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,11 +45,7 @@ public class StageFlowTest extends AppTest {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         LarkActivity activity = start();
         waitFor(() -> a.equals(V2TIMManager.getInstance().getLoginUser()));
-        View root = activity.getWindow().getDecorView();
-        root.findViewWithTag(1).performClick();
-        waitFor(() -> texts(root).contains("张三诉李四合同纠纷-咨询(律师)"));
-        tap(root, "张三诉李四合同纠纷-咨询(律师)");
-        MsgChatFragment chat = (MsgChatFragment) top(activity);
+        MsgChatFragment chat = lawyerGroup(activity);
         waitFor(() -> texts(chat.expandView).contains("了解案情"));
 
         // the chart's item and scroll animations would run forever at one instant with frames that take no time: from

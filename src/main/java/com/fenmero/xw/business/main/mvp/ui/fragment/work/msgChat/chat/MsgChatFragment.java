@@ -331,7 +331,7 @@ public class MsgChatFragment extends MvpBaseFragment<ChatPresenter> implements C
             img_wp.setVisibility(View.VISIBLE);
             inputView.setUsefulViewVisable(false);
 
-        } else if (groupName.equals("律协-") || groupName.equals("律师协作团队")) {
+        } else if (groupName.startsWith("律协-") || groupName.equals("律师协作团队")) {
             groupTitleName = "律协";
             img_wp.setVisibility(View.GONE);
             inputView.setUsefulViewVisable(true);
