@@ -227,7 +227,8 @@ public class ChatHandler {
         return LarkServer.Reply.ok(start ? "已开启" : "已结束", null);
     }
 
-    /** {pageindex, pagesize}: one entry per stage (project chat) with the caller's groups of that stage. */
+    /** {pageindex, pagesize}: one entry per stage (project chat) with the caller's groups of that stage; a group is complete
+     *  when its project or stage is (ProjectHandler), the entry's completedtime the project's. */
     LarkServer.Reply group(LarkServer.Request r) {
         Store.User me = store.requireUser(r);
         int page = Math.max(1, parseInt(r.param("pageindex"), 1));
@@ -240,6 +241,11 @@ public class ChatHandler {
                     s = new Stage("", g.getValue(), 0, "", 2);
                 }
                 String key = s.projectId.isEmpty() ? g.getKey() : s.projectId + "|" + s.stageId;
+                ProjectHandler.Project project = ProjectHandler.of(store).projects.get(s.projectId);
+                boolean complete = project != null && project.complete;
+                for (JSONObject st : project == null ? new ArrayList<JSONObject>() : project.stages) {
+                    complete |= st.getIntValue("stageid") == s.stageId && st.getBooleanValue("iscomplete");
+                }
                 JSONObject entry = entries.get(key);
                 if (entry == null) {
                     entry = new JSONObject(true);
@@ -248,7 +254,7 @@ public class ChatHandler {
                     entry.put("stagename", s.stageName);
                     entry.put("stageid", s.stageId);
                     entry.put("inlawyermember", true);
-                    entry.put("completedtime", "");
+                    entry.put("completedtime", project == null ? "" : project.completedTime);
                     entry.put("groups", new JSONArray());
                     entries.put(key, entry);
                 }
@@ -263,8 +269,7 @@ public class ChatHandler {
                 Integer at = current.get(g.getKey());
                 group.put("currentchatstageid", at == null ? s.stageId : at);
                 group.put("currentchatstagename", at == null ? s.stageName : ProjectHandler.stageName(at));
-                group.put("iscomplete", false);
-                ProjectHandler.Project project = ProjectHandler.of(store).projects.get(s.projectId);
+                group.put("iscomplete", complete);
                 group.put("projecttype", project == null ? 0 : project.type);
                 group.put("isavtive", true);
                 List<com.tencent.imsdk.v2.V2TIMMessage> msgs = V2TIMCloud.getGroupMessages(g.getKey());

@@ -3,6 +3,7 @@ package com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import lark.AppTest;
 import lark.server.ChatHandler;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -31,7 +33,7 @@ public class MsgJobsTest extends AppTest {
     }
 
     @Test
-    public void theListShowsTheUsersStageGroupsAndAnotherMembersMessageAsUnread() {
+    public void theListShowsTheUsersStageGroupsAnotherMembersMessageAsUnreadAndCompletedProjectsUnderTheirFilter() throws Exception {
         String a = id("13900014001");
         String b = id("13900014002");
         String mine = "w14-list-" + a;
@@ -40,6 +42,8 @@ public class MsgJobsTest extends AppTest {
         ChatHandler.stageGroup(mine, "p" + a, "张三诉李四案", 3, "一审立案", 2);
         V2TIMCloud.createGroup(theirs, "别人的群", Arrays.asList(b));
         ChatHandler.stageGroup(theirs, "q" + a, "王五合同纠纷", 4, "调解", 2);
+        String done = ChatWorkTest.project("13900014001");
+        ChatWorkTest.post("13900014001", "project/complete", "application/json", "{\"projectid\":\"" + done + "\"}");
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         LarkActivity activity = startLoggedIn("13900014001");
         View root = activity.getWindow().getDecorView();
@@ -52,5 +56,15 @@ public class MsgJobsTest extends AppTest {
         assertEquals("1", ((TextView) root.findViewById(R.id.id_img_count)).getText().toString());
         assertTrue(texts(root).contains("律师协作群"));
         assertFalse(texts(root).contains("调解")); // a stage group the user is not in
+        assertFalse(texts(root).contains("律协-张三诉李四合同纠纷-咨询")); // 进行中 (the default) leaves out a completed project
+
+        settle(); // the list's own reloads
+        activity.findViewById(R.id.id_btn_filter).performClick();
+        idle();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ChatWorkTest.tap(filter, "已完成");
+        filter.findViewById(R.id.id_commit).performClick();
+        waitFor(() -> texts(root).contains("律协-张三诉李四合同纠纷-咨询"));
+        assertFalse(texts(root).contains("律师协作群"));
     }
 }
