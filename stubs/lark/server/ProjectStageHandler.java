@@ -4,12 +4,15 @@
 // ProjectHandler answers it, with each stage's folders and its tasks (TaskHandler) filled in and its client-side members
 // (grouptype 1, kept with the others) moved to the stage's client entries, where the app reads them. Stages are the
 // JSONObjects ProjectHandler keeps; their folders are kept on them ("folders"). The caller is the user of the Authorization token.
+// A file added to a folder is noticed in the stage's chat groups (V2TIMCloud), where the app shows it as a file bubble.
 package lark.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMCloud;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -440,8 +443,25 @@ public class ProjectStageHandler {
                         .fluentPut("extension", ext).fluentPut("filetype", 0).fluentPut("uploader", me.name)
                         .fluentPut("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
                         .fluentPut("viewers", new JSONArray()));
+                notice(s, folder, me.name, fileid, it.getString("uploadfileid"), it.getString("filename"), ext);
             }
         }
         return LarkServer.Reply.ok("上传成功", null);
+    }
+
+    /** The system's (sender "1") notice of an added file in the stage's lawyer group (and, if the clients see the folder, its
+     *  client group), as the chat reads a file bubble: a text with a custom element of data "文件:<name>", description
+     *  "customer" and extension {fileid, uploadfileid, ext}. */
+    private static void notice(JSONObject s, JSONObject folder, String uploader, String fileid, String uploadfileid,
+                               String filename, String ext) {
+        String name = ext.isEmpty() ? filename : filename + "." + ext;
+        byte[] file = new JSONObject(true).fluentPut("fileid", fileid).fluentPut("uploadfileid", uploadfileid)
+                .fluentPut("ext", ext).toJSONString().getBytes(StandardCharsets.UTF_8);
+        for (String g : folder.getBooleanValue("isclientfolder") ? new String[]{"lawyergroup", "clientgroup"} : new String[]{"lawyergroup"}) {
+            V2TIMMessage m = V2TIMManager.getMessageManager().createTextMessage(uploader + "上传了文件 " + name);
+            m.getTextElem().appendElem(V2TIMManager.getMessageManager().createCustomMessage(
+                    ("文件:" + name).getBytes(StandardCharsets.UTF_8), "customer", file).getCustomElem());
+            V2TIMCloud.postMessage(s.getString(g), "1", m);
+        }
     }
 }

@@ -168,7 +168,7 @@ public class ChatWorkTest extends AppTest {
     }
 
     @Test
-    public void aFileBubbleDownloadsTheProjectFileOpensItAndMarksItViewed() throws Exception {
+    public void aFileAddedToAStageFolderShowsInTheStageChatAndOpensMarkedViewed() throws Exception {
         String a = loggedIn("13900020601");
         String id = project("13900020601");
         String upload = post("13900020601", "file/upload", "multipart/form-data; boundary=b0", "--b0\r\nContent-Disposition: "
@@ -177,18 +177,12 @@ public class ChatWorkTest extends AppTest {
                 + "[{\"folderid\":\"101-1\",\"items\":[{\"uploadfileid\":\"" + upload + "\",\"filename\":\"上诉状\",\"extension\":\"pdf\"}]}]}");
         JSONObject item = ProjectHandler.of(SERVER.store()).projects.get(id).stages.get(0).getJSONArray("folders")
                 .getJSONObject(0).getJSONArray("items").getJSONObject(0);
-        String g = "p" + id + "s101l";
-        V2TIMMessage notice = V2TIMManager.getMessageManager().createTextMessage("张三上传了文件 上诉状.pdf");
-        notice.getTextElem().appendElem(V2TIMManager.getMessageManager().createCustomMessage("文件:上诉状.pdf".getBytes("UTF-8"),
-                "customer", ("{\"fileid\":\"" + item.getString("fileid") + "\",\"uploadfileid\":\"" + upload
-                        + "\",\"ext\":\"pdf\"}").getBytes("UTF-8")).getCustomElem());
-        V2TIMCloud.postMessage(g, "1", notice);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LarkActivity activity = startIm(a);
-        MsgChatFragment chat = open(activity, g, 0, id);
-        waitFor(() -> chat.recyclerView.getChildCount() == 1);
+        MsgChatFragment chat = lawyerGroup(activity);
+        waitFor(() -> texts(chat.recyclerView).contains("13900020601上传了文件 上诉状.pdf")); // the stand-in's notice
 
-        chat.recyclerView.getChildAt(0).findViewById(R.id.leftMessage).performClick();
+        tap(chat.recyclerView, "13900020601上传了文件 上诉状.pdf");
         File file = new File(Api.downLoadFilePath + "/上诉状.pdf/上诉状.pdf");
         waitFor(() -> file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").equals("民事上诉状：上诉人张三"));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
