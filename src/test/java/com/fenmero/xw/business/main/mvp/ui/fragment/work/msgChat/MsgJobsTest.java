@@ -35,7 +35,8 @@ public class MsgJobsTest extends AppTest {
     }
 
     @Test
-    public void theListShowsTheUsersStageGroupsAndAnotherMembersMessageAsUnreadUntilAllAreMarkedRead() throws InterruptedException {
+    public void theListShowsTheUsersStageGroupsAnotherMembersMessageAsUnreadUntilAllAreMarkedReadAndCompletedProjectsUnderTheirFilter()
+            throws Exception {
         String a = id("13900014001");
         String b = id("13900014002");
         String mine = "w14-list-" + a;
@@ -44,6 +45,8 @@ public class MsgJobsTest extends AppTest {
         ChatHandler.stageGroup(mine, "p" + a, "张三诉李四案", 3, "一审立案", 2);
         V2TIMCloud.createGroup(theirs, "别人的群", Arrays.asList(b));
         ChatHandler.stageGroup(theirs, "q" + a, "王五合同纠纷", 4, "调解", 2);
+        String done = ChatWorkTest.project("13900014001");
+        ChatWorkTest.post("13900014001", "project/complete", "application/json", "{\"projectid\":\"" + done + "\"}");
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         LarkActivity activity = startLoggedIn("13900014001");
         View root = activity.getWindow().getDecorView();
@@ -56,6 +59,7 @@ public class MsgJobsTest extends AppTest {
         assertEquals("1", ((TextView) root.findViewById(R.id.id_img_count)).getText().toString());
         assertTrue(texts(root).contains("律师协作群"));
         assertFalse(texts(root).contains("调解")); // a stage group the user is not in
+        assertFalse(texts(root).contains("律协-张三诉李四合同纠纷-咨询")); // 进行中 (the default) leaves out a completed project
         TextView badge = (TextView) ((ViewGroup) root.findViewWithTag(1)).getChildAt(1); // over the 办公 icon
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
 
@@ -69,5 +73,13 @@ public class MsgJobsTest extends AppTest {
         assertEquals(View.GONE, root.findViewById(R.id.id_img_count).getVisibility());
         assertEquals(View.GONE, badge.getVisibility());
         assertTrue(texts(root).contains("证据目录已整理"));
+
+        activity.findViewById(R.id.id_btn_filter).performClick();
+        idle();
+        filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ChatWorkTest.tap(filter, "已完成");
+        filter.findViewById(R.id.id_commit).performClick();
+        waitFor(() -> texts(root).contains("律协-张三诉李四合同纠纷-咨询"));
+        assertFalse(texts(root).contains("律师协作群"));
     }
 }
