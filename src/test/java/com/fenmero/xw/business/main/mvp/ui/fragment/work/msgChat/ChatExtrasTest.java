@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,14 +24,12 @@ import com.fenmero.lib_tx_trtc.model.UserModel;
 import com.fenmero.lib_tx_trtc.ui.TRTCVideoCallActivityNew;
 import com.fenmero.xw.business.main.mvp.jpush.MyJPushMessageReceiver;
 import com.fenmero.xw.business.main.mvp.ui.fragment.kefu.ChatKeFuFragment;
-import com.fenmero.xw.business.main.mvp.ui.fragment.map.SendLocationAdapter;
 import com.fenmero.xw.business.main.mvp.ui.fragment.map.SendLocationMapFragment;
 import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.ChatStartCacheEntity;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
 import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat.MsgChatFragment;
 import com.fenmero.xw.business.main.tencentIm.msgDemo.LocationMessage;
 import com.fenmero.xw.business.main.tencentIm.ui.ChatInputView;
-import com.fenmero.xw.core.app.model.busentity.EventBusForChatLocation;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
 
 /** The chat input's extras (jobs 2.F6-F10): location, voice notes, quick replies, calls, office notices. */
 public class ChatExtrasTest extends AppTest {
@@ -102,30 +102,36 @@ public class ChatExtrasTest extends AppTest {
     }
 
     @Test
-    public void thePlaceTheMapScreenPicksIsSentAsALocationMessage() {
-        MsgChatFragment chat = chatOf("13900021007", "13900021008");
-        String group = "w21-" + SpUserTable.getInstance().getUserId();
-        LarkActivity activity = (LarkActivity) chat.getActivity();
+    @Config(qualifiers = "h2000dp") // the stage chat's flow chart stands above its message list
+    public void aPlaceTheMapScreenListsIsSentAsALocationMessage() throws InterruptedException {
+        String a = ChatWorkTest.loggedIn("13900021007");
+        String id = ChatWorkTest.project("13900021007");
+        String group = "p" + id + "s101l";
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.1957);
+        here.setLongitude(121.4428);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ChatInputView input = find(chat.getView(), ChatInputView.class);
-        tap(input, "+");
-        tap(input, "位置");
-        SendLocationMapFragment map = (SendLocationMapFragment) top(activity);
-        map.ed_search.setText("法院"); // AMap's POI search can't reach its server here: the screen lists nothing
-        idle();
-        assertTrue(((SendLocationAdapter) map.mRv.getAdapter()).getData().isEmpty());
-        tap(map.getView(), "取消");
-        assertEquals(chat, top(activity));
-
-        // the pick the map screen posts when a place of AMap's list is chosen and sent
-        EventBus.getDefault().post(new EventBusForChatLocation().setAddress("上海市高级人民法院").setStreet("肇嘉浜路308号")
-                .setLatitude(31.1957).setLongitude(121.4428));
+        MsgChatFragment chat = open(a, group, id);
+        waitFor(() -> chat.loading_view.getVisibility() == View.GONE);
+        settle(); // the chat has loaded: none of its loads lands after the message
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // the map screen's animations end as frames take time
+        tap(chat.inputView, "+");
+        tap(chat.inputView, "位置");
+        SendLocationMapFragment map = (SendLocationMapFragment) top((LarkActivity) chat.getActivity());
+        waitFor(() -> texts(map.mRv).contains("当前位置"));
+        map.ed_search.setText("上海市高级人民法院");
+        waitFor(() -> texts(map.mRv).contains("上海市高级人民法院"));
+        ShadowChoreographer.setFrameDelay(Duration.ZERO); // back in the chat, its spinner must not move the clock
+        map.btn_send.performClick();
         waitFor(() -> V2TIMCloud.getGroupMessages(group).size() == 1);
         V2TIMMessage sent = V2TIMCloud.getGroupMessages(group).get(0);
         assertEquals(31.1957, sent.getLocationElem().getLatitude(), 1e-9);
         assertEquals(121.4428, sent.getLocationElem().getLongitude(), 1e-9);
         assertEquals("[位置]上海市高级人民法院", new LocationMessage(sent).getSummary());
+        waitFor(() -> texts(chat.recyclerView).contains("上海市高级人民法院"));
     }
 
     @Test
@@ -200,10 +206,15 @@ public class ChatExtrasTest extends AppTest {
         sp.put("token", store.newToken(u));
         String group = "w21-" + a;
         V2TIMCloud.createGroup(group, "律师协作团队", Arrays.asList(a, b));
+        return open(a, group, "1");
+    }
+
+    /** Starts the program with the user's stored session and opens the (project stage) group chat. */
+    private MsgChatFragment open(String user, String group, String projectId) {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         LarkActivity activity = start();
-        waitFor(() -> a.equals(V2TIMManager.getInstance().getLoginUser()));
-        activity.start(MsgChatFragment.create(new ChatStartCacheEntity("", 0, "", true, false, 0, "1", 0, group,
+        waitFor(() -> user.equals(V2TIMManager.getInstance().getLoginUser()));
+        activity.start(MsgChatFragment.create(new ChatStartCacheEntity("", 0, "", true, false, 0, projectId, 0, group,
                 "律师协作团队", 0, "", true)));
         idle();
         return (MsgChatFragment) top(activity);
