@@ -76,33 +76,11 @@ public class SearchHandler {
             chats.add(chat);
         }
         JSONObject data = new JSONObject(true);
-        data.put("projects", projects(me, key));
+        data.put("projects", ProjectHandler.of(store).rows(me, key)); // as project/v2/list rows
         data.put("tasks", tasks(me, key));
         data.put("chats", new JSONObject(java.util.Collections.singletonMap("dataList", chats)));
         data.put("contacts", contacts);
         return LarkServer.Reply.ok("获取成功", data);
-    }
-
-    /** The caller's projects whose name holds the key, as project/v2/list rows (ProjectListEntivity.DataBean). */
-    private JSONArray projects(Store.User me, String key) {
-        ProjectHandler ph = ProjectHandler.of(store);
-        JSONArray list = new JSONArray();
-        synchronized (ph) {
-            for (ProjectHandler.Project p : ph.projects.values()) {
-                if (p.name.contains(key) && ProjectHandler.role(p, me, null) != null) {
-                    JSONArray stages = new JSONArray();
-                    for (JSONObject s : p.stages) {
-                        JSONObject m = ProjectHandler.role(p, me, s);
-                        stages.add(new JSONObject(true).fluentPut("stageid", s.get("stageid")).fluentPut("stagename", s.get("stagename"))
-                                .fluentPut("iscomplete", s.get("iscomplete")).fluentPut("clients", new JSONArray())
-                                .fluentPut("ishost", m != null && m.getBooleanValue("ishost")));
-                    }
-                    list.add(new JSONObject(true).fluentPut("recid", p.id).fluentPut("recname", p.name).fluentPut("projecttype", p.type)
-                            .fluentPut("iscomplete", p.complete).fluentPut("completedtime", p.completedTime).fluentPut("stages", stages));
-                }
-            }
-        }
-        return list;
     }
 
     /** The caller's tasks whose content holds the key, as task/v2/list rows (TaskListEntivity.DataBean). */
