@@ -243,7 +243,7 @@ public class ChatHandler {
                 String key = s.projectId.isEmpty() ? g.getKey() : s.projectId + "|" + s.stageId;
                 ProjectHandler.Project project = ProjectHandler.of(store).projects.get(s.projectId);
                 boolean complete = project != null && project.complete;
-                for (JSONObject st : project == null ? new ArrayList<JSONObject>() : project.stages) {
+                for (JSONObject st : project == null ? new JSONObject[0] : project.stages.toArray(new JSONObject[0])) { // a copy: ProjectHandler adds stages under its own lock
                     complete |= st.getIntValue("stageid") == s.stageId && st.getBooleanValue("iscomplete");
                 }
                 JSONObject entry = entries.get(key);
