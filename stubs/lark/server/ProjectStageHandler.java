@@ -453,8 +453,7 @@ public class ProjectStageHandler {
      *  client group), as the chat reads a file bubble: a text with a custom element of data "文件:<name>", description
      *  "customer" and extension {fileid, uploadfileid, ext}. */
     private static void notice(JSONObject s, JSONObject folder, String uploader, String fileid, String uploadfileid,
-                               String filename, String ext) {
-        String name = ext.isEmpty() ? filename : filename + "." + ext;
+                               String name, String ext) {
         byte[] file = new JSONObject(true).fluentPut("fileid", fileid).fluentPut("uploadfileid", uploadfileid)
                 .fluentPut("ext", ext).toJSONString().getBytes(StandardCharsets.UTF_8);
         for (String g : folder.getBooleanValue("isclientfolder") ? new String[]{"lawyergroup", "clientgroup"} : new String[]{"lawyergroup"}) {

@@ -174,13 +174,13 @@ public class ChatWorkTest extends AppTest {
         String upload = post("13900020601", "file/upload", "multipart/form-data; boundary=b0", "--b0\r\nContent-Disposition: "
                 + "form-data; name=\"file\"; filename=\"上诉状.pdf\"\r\n\r\n民事上诉状：上诉人张三\r\n--b0--\r\n").getString("fileid");
         post("13900020601", "project/v2/addfile", "application/json", "{\"projectid\":\"" + id + "\",\"stageid\":101,\"files\":"
-                + "[{\"folderid\":\"101-1\",\"items\":[{\"uploadfileid\":\"" + upload + "\",\"filename\":\"上诉状\",\"extension\":\"pdf\"}]}]}");
+                + "[{\"folderid\":\"101-1\",\"items\":[{\"uploadfileid\":\"" + upload + "\",\"filename\":\"上诉状.pdf\",\"extension\":\"pdf\"}]}]}"); // the name as the app sends it, with its extension
         JSONObject item = ProjectHandler.of(SERVER.store()).projects.get(id).stages.get(0).getJSONArray("folders")
                 .getJSONObject(0).getJSONArray("items").getJSONObject(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LarkActivity activity = startIm(a);
         MsgChatFragment chat = lawyerGroup(activity);
-        waitFor(() -> texts(chat.recyclerView).contains("13900020601上传了文件 上诉状.pdf")); // the stand-in's notice
+        waitFor(() -> texts(chat.recyclerView).contains("13900020601上传了文件 上诉状.pdf")); // the stand-in's notice, the extension once
 
         tap(chat.recyclerView, "13900020601上传了文件 上诉状.pdf");
         File file = new File(Api.downLoadFilePath + "/上诉状.pdf/上诉状.pdf");
