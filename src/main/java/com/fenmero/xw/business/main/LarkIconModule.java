@@ -5,8 +5,9 @@ import com.joanzapata.iconify.IconFontDescriptor;
 
 /**
  * Placeholder for the app's own icon font (the "{a-zu..}" keys of the bottom tabs, LarkBottomFragment): its art is not
- * part of the decompiled source, so assets/iconfont.ttf is a stand-in whose glyphs are blank. With the real iconfont.ttf
- * in its place, only the characters below need to be set to its codes.
+ * part of the decompiled source, so assets/iconfont.ttf is a stand-in, a copy of DejaVu Sans, which has no glyphs at
+ * these codes (its missing-glyph box shows). With the real iconfont.ttf in its place, only the characters below need
+ * to be set to its codes.
  */
 public class LarkIconModule implements IconFontDescriptor {
 
