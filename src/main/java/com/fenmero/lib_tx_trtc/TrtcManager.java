@@ -113,6 +113,7 @@ public class TrtcManager implements TRTCVideoCallListener {
         if (null != mITRTCVideoCall)
             mITRTCVideoCall.removeListener(this);
         TRTCVideoCallImpl.destroySharedInstance();
+        mITRTCVideoCall = null;
     }
 
     @Override
