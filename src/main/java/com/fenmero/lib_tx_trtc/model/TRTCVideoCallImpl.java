@@ -81,6 +81,17 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
                 for (TRTCVideoCallListener l : listeners) {
                     l.onCallingTimeout();
                 }
+            } else if (state == IN_CALL) {
+                for (String id : new ArrayList<>(waiting)) {
+                    for (TRTCVideoCallListener l : listeners) {
+                        l.onNoResp(id);
+                    }
+                }
+                if (!waiting.isEmpty()) {
+                    signal(CANCEL);
+                }
+                waiting.clear();
+                endIfAlone();
             } else if (state == INVITED) {
                 reset();
                 for (TRTCVideoCallListener l : listeners) {
@@ -217,6 +228,9 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
         if (state == INVITED) {
             reject();
         } else {
+            if (state == IN_CALL && !waiting.isEmpty()) {
+                signal(CANCEL);
+            }
             signal(state == CALLING && joined.isEmpty() ? CANCEL : HANGUP);
             reset();
         }
@@ -407,7 +421,9 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
                 waiting.remove(sender);
                 joined.add(sender);
                 if (state == CALLING) {
-                    handler.removeCallbacks(timeout);
+                    if (waiting.isEmpty()) {
+                        handler.removeCallbacks(timeout);
+                    }
                     state = IN_CALL;
                 }
                 if (state == IN_CALL) {
