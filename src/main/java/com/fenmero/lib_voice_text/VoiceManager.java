@@ -206,6 +206,9 @@ public class VoiceManager implements RecognizerListener, InitListener {
     public void onError(SpeechError error) {
         if (error != null) {
             Log.e(TAG, error.getMessage() + "\tcode:\t" + error.getErrorCode());
+            if (voiceListener != null) {
+                voiceListener.error(error.getMessage() + "-" + error.getErrorCode());
+            }
         }
     }
 
