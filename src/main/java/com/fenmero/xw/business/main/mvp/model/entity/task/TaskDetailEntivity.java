@@ -467,7 +467,7 @@ public class TaskDetailEntivity implements Serializable {
                 this.contacts = contacts;
             }
 
-            public static class ContactsBean {
+            public static class ContactsBean implements Serializable {
                 private String recid;
                 private String name;
                 private String phone;
