@@ -81,7 +81,7 @@ public class AcUserInfoUtil {
                         try {
                             Expertises expertises = JSON.parseObject(response, Expertises.class);
                             if (expertises != null) {
-                                for (int i = 0; i < expertiseidList.size(); i++) {
+                                for (int i = 0; expertises.getData() != null && i < expertiseidList.size(); i++) {
                                     for (Expertises.DataBean item : expertises.getData()) {
                                         if (expertiseidList.get(i).equals("" + item.getRecorder())) {
                                             if (i == (expertiseidList.size() - 1)) {

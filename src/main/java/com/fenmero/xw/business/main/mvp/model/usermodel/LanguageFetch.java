@@ -58,8 +58,10 @@ public class LanguageFetch {
                         if (!TextUtils.isEmpty(response) && JSON.isValid(response)) {
                             LanguageEntity result = JSON.parseObject(response, LanguageEntity.class);
                             List<LanguageEntity.DataBean> datas = result.getData();
-                            for (LanguageEntity.DataBean item : datas) {
-                                languageEntityMap.put(String.valueOf(item.getRecid()), item.getRecname());
+                            if (datas != null) {
+                                for (LanguageEntity.DataBean item : datas) {
+                                    languageEntityMap.put(String.valueOf(item.getRecid()), item.getRecname());
+                                }
                             }
                             if (languageListener != null) {
                                 languageListener.callBack(languageEntityMap);
