@@ -257,7 +257,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         if (o instanceof MessageEvent) {
             if (arg instanceof V2TIMMessage || arg == null) {
                 V2TIMMessage v2TIMMessage = (V2TIMMessage) arg;
-                if (v2TIMMessage == null || Objects.equals(conversation.getGroupID(), v2TIMMessage.getGroupID())) {
+                if (conversation != null && (v2TIMMessage == null || Objects.equals(conversation.getGroupID(), v2TIMMessage.getGroupID()))) {
                     if (null != mRootView) {
                         mRootView.showTimMessage(v2TIMMessage);
                     }
