@@ -130,7 +130,7 @@ public abstract class BaseWebViewFragment extends LarkFragment {
                 ArrayList<String> photolist = new ArrayList<>();
                 for (int i = 0; i < selectList.size(); i++) {
                     if (selectList.get(i).isCompressed()) {
-                        photolist.add(i, selectList.get(i).getCompressPath());
+                        photolist.add(selectList.get(i).getCompressPath());
                     }
                 }
                 final List<String> photolist1 = new ArrayList<>(photolist.size());
@@ -329,6 +329,9 @@ public abstract class BaseWebViewFragment extends LarkFragment {
                             } else {
                                 LogUtils.i("文件上传code", uploadBean.getCode());
                                 ToastUtils.showLong("" + uploadBean.getMsg());
+                                if (callBackListerner != null) {
+                                    callBackListerner.error(position);
+                                }
                             }
                         }
 
