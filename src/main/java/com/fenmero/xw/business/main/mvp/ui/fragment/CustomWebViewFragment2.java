@@ -128,9 +128,10 @@ public class CustomWebViewFragment2 extends BaseWebViewFragment {
         mAgentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);
         mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
         mAgentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
-        mAgentWeb.getAgentWebSettings().getWebSettings().setAllowFileAccessFromFileURLs(true);
-        mAgentWeb.getAgentWebSettings().getWebSettings().setAllowUniversalAccessFromFileURLs(true);
-        android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setAllowFileAccessFromFileURLs(false);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+        android.webkit.WebView.setWebContentsDebuggingEnabled(
+                (rootView.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mAgentWeb.getAgentWebSettings().getWebSettings().setDomStorageEnabled(true);
         mAgentWeb.getAgentWebSettings().getWebSettings().setDisplayZoomControls(false);
         mAgentWeb.getJsInterfaceHolder()
