@@ -284,6 +284,9 @@ public class LoginCheckRegisterFragment extends LarkFragment {
 
 
     private void startTimmer() {
+        if (getView() == null) {
+            return;
+        }
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -901,7 +901,9 @@ public class LoginFragment extends BaseFragment implements Utils.OnAppStatusChan
 
 
     private void startTimmer() {
-
+        if (getView() == null) {
+            return;
+        }
 
         timer = new CountDownTimer(60 * 1000, 1000) {
 
