@@ -297,6 +297,7 @@ public class LoginFragment extends BaseFragment implements Utils.OnAppStatusChan
 
                                         @Override
                                         public void error() {
+                                            loginRoot.setVisibility(View.VISIBLE);
                                             JVerificationInterface.dismissLoginAuthActivity();
                                         }
                                     });
@@ -306,6 +307,7 @@ public class LoginFragment extends BaseFragment implements Utils.OnAppStatusChan
                                 @Override
                                 public void error() {
                                     isOnekyLogin = false;
+                                    loginRoot.setVisibility(View.VISIBLE);
                                     JVerificationInterface.dismissLoginAuthActivity();
                                 }
                             });
