@@ -70,8 +70,18 @@ public class NavigationTest extends AppTest {
     @Test
     public void aRefusedShopLoginToastsTheServersMessage() {
         start();
-        LoginUtilNew.create().shopLogin("1390000", null);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        boolean[] refused = {false};
+        LoginUtilNew.create().shopLogin("1390000", new LoginUtilNew.LoginCallBack() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void error() {
+                refused[0] = true;
+            }
+        });
+        waitFor(() -> refused[0] && ShadowToast.getLatestToast() != null);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("手机号格式不正确", message.getText().toString());
     }

@@ -112,6 +112,9 @@ public class LoginUtilNew {
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtils.showLong("" + msg);
                     }
+                    if (loginCallBack != null) {
+                        loginCallBack.error();
+                    }
                 }
             }
 
@@ -174,9 +177,14 @@ public class LoginUtilNew {
                     } else if (request != null && request.getSuccess() == 0) {
                         ToastUtils.showShort(request.getMessage());
                         SpUserTable.getInstance().clearUserTable();
-
+                        if (loginCallBack != null) {
+                            loginCallBack.error();
+                        }
                     } else {
                         ToastUtils.showShort("网络不稳定,请稍后再试");
+                        if (loginCallBack != null) {
+                            loginCallBack.error();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -240,6 +248,9 @@ public class LoginUtilNew {
                                 }
                             } else {
                                 ToastUtils.showShort("网络不稳定,请稍后再试");
+                                if (loginCallBack != null) {
+                                    loginCallBack.error();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -256,6 +267,9 @@ public class LoginUtilNew {
                 })
                 .failure(throwable -> {
                     ToastUtils.showShort("网络不稳定,请稍后再试");
+                    if (loginCallBack != null) {
+                        loginCallBack.error();
+                    }
                 })
                 .build()
 
