@@ -119,6 +119,7 @@ public class SendLocationMapFragment extends LarkFragment
     private List<LocationMapEntity> mLocationMapEntities;
     private String cityCode;
     private int currentPage = 0;
+    private String poiKeyword = "";
     private BottomSheetBehavior bottomSheetBehavior;
     private boolean isLocationFirst = true;
     private boolean istouch = false;
@@ -475,7 +476,7 @@ public class SendLocationMapFragment extends LarkFragment
         mLocationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                loadMorePoi(lat, lon, "", cityCode);
+                loadMorePoi(lat, lon, poiKeyword, cityCode);
             }
         }, mRv);
     }
@@ -516,6 +517,10 @@ public class SendLocationMapFragment extends LarkFragment
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         lat = regeocodeResult.getRegeocodeQuery().getPoint().getLatitude();
         lon = regeocodeResult.getRegeocodeQuery().getPoint().getLongitude();
         currentPage = 0;
@@ -569,6 +574,7 @@ public class SendLocationMapFragment extends LarkFragment
     }
 
     private void searchPoi(double lat, double lon, String pInput, String cityCode) {
+        poiKeyword = pInput;
         PoiSearch.Query query = new PoiSearch.Query(pInput, "", cityCode);
         query.setPageSize(40);
         query.setPageNum(currentPage);
