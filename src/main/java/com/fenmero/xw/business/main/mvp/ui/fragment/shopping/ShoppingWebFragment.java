@@ -304,7 +304,7 @@ public class ShoppingWebFragment extends BaseWebViewFragment {
                 List<String> oldPathsCompress = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isCompressed()) {
-                        oldPathsCompress.add(i, list.get(i).getCompressPath());
+                        oldPathsCompress.add(list.get(i).getCompressPath());
                     }
                 }
                 List<String> paths = new ArrayList<>(oldPathsCompress.size());
@@ -595,6 +595,9 @@ public class ShoppingWebFragment extends BaseWebViewFragment {
                                 }
                             } else {
                                 LogUtils.i("文件上传code", upLoadFileRequestEntivity.getCode());
+                                if (callBack != null) {
+                                    callBack.error(numberPic);
+                                }
                                 ToastUtils.showLong( "" + upLoadFileRequestEntivity.getMsg());
                             }
                         }
