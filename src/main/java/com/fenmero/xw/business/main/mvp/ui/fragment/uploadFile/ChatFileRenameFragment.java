@@ -645,6 +645,7 @@ public class ChatFileRenameFragment extends LarkFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getProxyActivity().getWindow());
     }
 
     @Override
