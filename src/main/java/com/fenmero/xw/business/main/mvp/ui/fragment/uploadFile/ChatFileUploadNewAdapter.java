@@ -25,6 +25,9 @@ public class ChatFileUploadNewAdapter extends BaseQuickAdapter<ChatFileEntivity,
         final ClearEditText edName=helper.getView(R.id.id_ed_name);
         Button clear=helper.getView(R.id.id_btn_clear_phone);
         helper.setText(R.id.tv_old_name,item.getFileName());
+        if (edName.getTag(R.id.id_ed_name) instanceof TextWatcher) {
+            edName.removeTextChangedListener((TextWatcher) edName.getTag(R.id.id_ed_name));
+        }
         edName.setText(item.getFileName());
         item.setFileName(item.getFileName());
         clear.setOnClickListener(new View.OnClickListener() {
@@ -35,7 +38,7 @@ public class ChatFileUploadNewAdapter extends BaseQuickAdapter<ChatFileEntivity,
             }
         });
 
-        edName.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -51,6 +54,8 @@ public class ChatFileUploadNewAdapter extends BaseQuickAdapter<ChatFileEntivity,
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edName.addTextChangedListener(watcher);
+        edName.setTag(R.id.id_ed_name, watcher);
     }
 }
