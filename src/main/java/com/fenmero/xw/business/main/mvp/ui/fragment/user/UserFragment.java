@@ -364,7 +364,7 @@ public class UserFragment extends MvpBaseFragment<UserPresenter> implements User
                 if (userTitleImg == null || userTitleImg.equals("")) {
                     tv_title.setStrokeWidth(2);
                     tv_title.setStrokeColor(getContext().getResources().getColor(R.color.red_hover));
-                    if (realname.length() > 2) {
+                    if (realname != null && realname.length() > 2) {
                         realname = realname.substring(realname.length() - 2);
                     }
                     tv_title.setText(realname);

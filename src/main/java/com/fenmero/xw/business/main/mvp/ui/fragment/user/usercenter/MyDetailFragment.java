@@ -439,7 +439,7 @@ public class MyDetailFragment extends MvpBaseFragment<UserCenterPresenter> imple
                 img_title.setDrawable(LarkConfig.getApplicationContext().getResources().getDrawable(R.drawable.bg_circle_tv_black));
 
 
-                if (realname.length() > 2) {
+                if (realname != null && realname.length() > 2) {
                     img_title.setText(realname.substring(realname.length() - 2));
                 } else {
                     img_title.setText(realname);
