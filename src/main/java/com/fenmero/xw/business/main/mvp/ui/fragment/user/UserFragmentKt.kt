@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.LazyThreadSafetyMode
 
+import org.json.JSONException
 import org.json.JSONObject
 
 abstract class UserFragmentKt : MvpBaseFragment<UserPresenter>(), UserContract.View {
@@ -56,7 +57,12 @@ abstract class UserFragmentKt : MvpBaseFragment<UserPresenter>(), UserContract.V
 
                 override fun onSuccess(response: Response<String>) {
                     LogUtils.i("banner:${response.body()}")
-                    val json = JSONObject(response.body())
+                    val json = try {
+                        JSONObject(response.body())
+                    } catch (e: JSONException) {
+                        LogUtils.e("banner:${e.message}")
+                        return
+                    }
                     val code = json.optInt("code")
                     if (code == 1) {
                         val dataStr = json.optString("data")
@@ -140,7 +146,7 @@ abstract class UserFragmentKt : MvpBaseFragment<UserPresenter>(), UserContract.V
     class BannerScrollViewModel : BaseViewModel() {
 
         fun start(viewPager: ViewPager) {
-            viewModelScope.launch {
+            val job = viewModelScope.launch {
                 while (isActive) {
                     delay(5000)
                     val p = viewPager.currentItem
@@ -151,6 +157,15 @@ abstract class UserFragmentKt : MvpBaseFragment<UserPresenter>(), UserContract.V
                     }
                 }
             }
+            viewPager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    job.cancel()
+                }
+            })
         }
     }
 
