@@ -54,6 +54,8 @@ public class JubaoFragment extends LarkFragment implements BGASortableNinePhotoL
     BGASortableNinePhotoLayout mAddPhotoLayout;
 
     ArrayList<String> imageUrlList = new ArrayList<>();
+    // 与 imageUrlList 一一对应的本地图片路径
+    private final ArrayList<String> uploadedPaths = new ArrayList<>();
 
     @Override
     public Object setLayout() {
@@ -115,8 +117,10 @@ public class JubaoFragment extends LarkFragment implements BGASortableNinePhotoL
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         mAddPhotoLayout.removeItem(position);
-        if (imageUrlList != null && imageUrlList.size() > 0) {
-            imageUrlList.remove(position);
+        int index = uploadedPaths.indexOf(model);
+        if (imageUrlList != null && index >= 0 && index < imageUrlList.size()) {
+            uploadedPaths.remove(index);
+            imageUrlList.remove(index);
         }
     }
 
@@ -138,7 +142,7 @@ public class JubaoFragment extends LarkFragment implements BGASortableNinePhotoL
         startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(_mActivity)
                 .cameraFileDir(takePhotoDir) // 拍照后照片的存放目录
                 .maxChooseCount(1) // 图片选择张数的最大值
-                .selectedPhotos(mAddPhotoLayout.getData()) // 当前已选中的图片路径集合
+                .selectedPhotos(null) // 当前已选中的图片路径集合
                 .pauseOnScroll(true) // 滚动列表时是否暂停加载图片
                 .build(), RC_CHOOSE_PHOTO);
     }
@@ -158,10 +162,17 @@ public class JubaoFragment extends LarkFragment implements BGASortableNinePhotoL
             }
         } else if (requestCode == RC_PHOTO_PREVIEW) {
             mAddPhotoLayout.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            ArrayList<String> photos = mAddPhotoLayout.getData();
+            for (int i = uploadedPaths.size() - 1; i >= 0; i--) {
+                if (!photos.contains(uploadedPaths.get(i))) {
+                    uploadedPaths.remove(i);
+                    imageUrlList.remove(i);
+                }
+            }
         }
     }
 
-    private void uploadImage(String path) {
+    private void uploadImage(final String path) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showLong("网络不好，请稍后重试");
             return;
@@ -176,6 +187,7 @@ public class JubaoFragment extends LarkFragment implements BGASortableNinePhotoL
                         if (JsonUtils.getString(response.body(), "code").equals("1")) {
                             UploadBean uploadBean = GsonUtils.fromJson(response.body(), UploadBean.class);
                             String imageUrl = uploadBean.getData().getUrl();
+                            uploadedPaths.add(path);
                             imageUrlList.add(imageUrl);
                         } else {
                             ToastUtils.showLong("上传失败");
