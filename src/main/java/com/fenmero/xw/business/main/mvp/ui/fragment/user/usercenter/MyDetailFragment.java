@@ -587,6 +587,7 @@ public class MyDetailFragment extends MvpBaseFragment<UserCenterPresenter> imple
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        getAuthuserData();
         String loginToken = SPUtils.getInstance().getString("shoplogintoken");
         if (TextUtils.isEmpty(loginToken)){
             return;
