@@ -592,6 +592,7 @@ public class MyDetailMoreFragment extends LarkFragment {
         if (databean == null) {
             return;
         }
+        this.databean = databean;
         initLayout(databean);
 
 
