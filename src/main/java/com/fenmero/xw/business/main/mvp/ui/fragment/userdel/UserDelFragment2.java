@@ -118,7 +118,7 @@ public class UserDelFragment2 extends LarkFragment {
                             LogUtils.d("验证码：", response);
                             try {
                                 final BaseRequest request = JSON.parseObject(response, BaseRequest.class);
-                                if (request != null && request.getSuccess() == 1){
+                                if (request != null && request.getSuccess() == 1 && getView() != null){
                                     startTimmer();
                                 }
                             } catch (Exception e) {
