@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.just.agentweb.AgentWebConfig;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
@@ -155,7 +156,9 @@ public class UserDelFragment4 extends LarkFragment {
                                         String message = JsonUtils.getString(response.body(), "message");
                                         if(!TextUtils.isEmpty(message)){
                                             ToastUtils.showLong(message);
-                                            getSupportDelegate().pop();
+                                            if (timer != null) {
+                                                getSupportDelegate().pop();
+                                            }
                                         }
                                     }
                                 }
@@ -165,7 +168,9 @@ public class UserDelFragment4 extends LarkFragment {
                                     super.onError(response);
                                     LogUtils.e("注销接口:" + response.code());
                                     ToastUtils.showLong("服务器异常,请稍候再试:" + response.code());
-                                    getSupportDelegate().pop();
+                                    if (timer != null) {
+                                        getSupportDelegate().pop();
+                                    }
                                 }
                             });
 
@@ -185,7 +190,12 @@ public class UserDelFragment4 extends LarkFragment {
                             //退出
                             JPushHelper.create().removeAlias();
                             SpUserTable.getInstance().clearUserTable();
-                            AgentWebConfig.clearDiskCache(getContext());
+                            AgentWebConfig.clearDiskCache(Utils.getApp());
+                            if (timer == null) {//页面已销毁
+                                ToastUtils.showLong("注销成功");
+                                AppUtils.exitApp();
+                                return;
+                            }
                             tvDelSuccess.setVisibility(View.VISIBLE);
                             isSuccess = true;
                         }else{
@@ -193,7 +203,9 @@ public class UserDelFragment4 extends LarkFragment {
                             if(!TextUtils.isEmpty(msg)){
                                 ToastUtils.showLong(msg);
                             }
-                            getSupportDelegate().pop();
+                            if (timer != null) {
+                                getSupportDelegate().pop();
+                            }
                         }
                     }
 
@@ -202,7 +214,9 @@ public class UserDelFragment4 extends LarkFragment {
                         super.onError(response);
                         LogUtils.e("注销接口:" + response.code());
                         ToastUtils.showLong("服务器异常,请稍候重试:" + response.code());
-                        getSupportDelegate().pop();
+                        if (timer != null) {
+                            getSupportDelegate().pop();
+                        }
                     }
                 });
             }
