@@ -765,6 +765,7 @@ public class WorkFragment extends LarkFragment implements ViewPager.OnPageChange
         currentSelect = position;
         viewPager.setCurrentItem(position);
         setSelectTextColor(position);
+        observeLoading(position);
         final LarkFragment fragment = (LarkFragment) workVpAdapter.getFragments().get(position);
         showLoadingView();
         fragment.onRefresh(1);
@@ -780,7 +781,9 @@ public class WorkFragment extends LarkFragment implements ViewPager.OnPageChange
             ((Refreshable) f).refresh();
         }
         observeLoading(position);
-        onTabSelect(position);
+        final LarkFragment fragment = (LarkFragment) workVpAdapter.getFragments().get(position);
+        showLoadingView();
+        fragment.onRefresh(1);
     }
 
     Observer<DataModel<List<MsgListDataEntity>>> msg = new Observer<DataModel<List<MsgListDataEntity>>>() {
