@@ -26,16 +26,13 @@ import com.fenmero.xw.business.main.tencentIm.msgDemo.TextMessage;
 import com.fenmero.xw.business.main.tencentIm.msgDemo.VoiceMessage;
 import com.fenmero.xw.core.app.config.larkConfig.LarkConfig;
 import com.fenmero.xw.core.fragments.BaseDelegate;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMultipleEntivity, BaseViewHolder> implements View.OnCreateContextMenuListener {
@@ -103,25 +100,12 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMultipleEntivi
 
     public void resend(ChatMultipleEntivity message) {
         V2TIMMessage m = message.getMessage().message;
-        String summary = message.getMessage().getSummary();
-        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createTextMessage(summary);
 
         getData().remove(message);
         notifyDataSetChanged();
-        V2TIMManager.getMessageManager().deleteMessages(Collections.singletonList(m), new V2TIMCallback() {
-            @Override
-            public void onError(int i, String s) {
-
-            }
-
-            @Override
-            public void onSuccess() {
-
-            }
-        });
 
 
-        mPresenter.sendMessage(v2TIMMessage, null, null, new V2TIMSendCallback<V2TIMMessage>() {
+        mPresenter.sendMessage(m, null, null, new V2TIMSendCallback<V2TIMMessage>() {
 
             @Override
             public void onProgress(int progress) {
@@ -332,7 +316,11 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMultipleEntivi
             super.setNewData(new ArrayList<ChatMultipleEntivity>());
             isCache=false;
         }
-        super.setData(index, data);
+        if (scroll){
+            super.addData(data);
+        } else {
+            super.setData(index, data);
+        }
 
         if (scroll){
             recyclerView.scrollToPosition(getItemCount()-1);
