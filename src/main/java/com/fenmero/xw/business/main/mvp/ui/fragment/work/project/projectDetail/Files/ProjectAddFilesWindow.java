@@ -109,7 +109,7 @@ public class ProjectAddFilesWindow {
 
                 } else {//新建项目中
                     dialog.dismiss();
-                    datumListener.callBack(projectid, stageid,catalogueAdapter.getData(), datumFileAdapter.getData());
+                    datumListener.callBack(projectid, stageid, catalogueAdapter != null ? catalogueAdapter.getData() : new ArrayList<FolderRequestEntivity.DataBean>(), datumFileAdapter.getData());
                 }
 
             }
