@@ -30,9 +30,13 @@ public class ProjectFilesEditAdapter extends BaseQuickAdapter<AddFileEntivity, B
         setHeadImg(item.getExtension(), id_img_file);//文件后缀
 
         EditText ed_name = helper.getView(R.id.ed_name);//文件前缀
+        Object oldWatcher = ed_name.getTag(R.id.ed_name);
+        if (oldWatcher instanceof TextWatcher) {
+            ed_name.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         ed_name.setText(item.getFileNameNoEx());
 
-        ed_name.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -49,7 +53,9 @@ public class ProjectFilesEditAdapter extends BaseQuickAdapter<AddFileEntivity, B
                 item.setFileName(s.toString() + "." + item.getExtension());
 
             }
-        });
+        };
+        ed_name.addTextChangedListener(watcher);
+        ed_name.setTag(R.id.ed_name, watcher);
 
     }
 
