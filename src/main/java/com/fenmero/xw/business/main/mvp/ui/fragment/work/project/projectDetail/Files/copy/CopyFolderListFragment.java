@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -141,11 +142,11 @@ public class CopyFolderListFragment extends LarkFragment {
         id_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (folderPost != null) {
+                if (filemergePost == null || TextUtils.isEmpty(filemergePost.getFolderid())) {
+                    ToastUtils.showShort("请选择文件夹");
+                } else if (folderPost != null) {
                     LogUtils.d("项目转移文件参数",JSON.toJSONString(folderPost),JSON.toJSONString(filemergePost));
                     transFile();
-                } else if (filemergePost == null || filemergePost.getFolderid().equals("")) {
-                    ToastUtils.showShort("请选择文件夹");
                 } else {
                     transFile();
                 }
