@@ -117,7 +117,7 @@ public class FolderMultipleAdapter extends BaseQuickAdapter<ProjectSaveEntivity.
                 @Override
                 public void success(File folder) {
                     //存储下，当有原始文件名的
-                    File realFile = new File(folder.getAbsolutePath() + "/" + realFileName);
+                    File realFile = new File(folder.getAbsoluteFile().getParent() + "/" + realFileName);
                     if (realFile.exists() && realFile.isFile()) {
                         OpenFilesUtil.create().openFile(LarkConfig.getApplicationContext(), realFile.getAbsolutePath());
                     } else {
@@ -163,7 +163,7 @@ public class FolderMultipleAdapter extends BaseQuickAdapter<ProjectSaveEntivity.
                 @Override
                 public void success(File folder) {
                     //存储下，当有原始文件名的
-                    File realFile = new File(folder.getAbsolutePath() + "/" + fileName);
+                    File realFile = new File(folder.getAbsoluteFile().getParent() + "/" + fileName);
                     if (realFile.exists() && realFile.isFile()) {
                         OpenFilesUtil.create().openFile(LarkConfig.getApplicationContext(), realFile.getAbsolutePath());
                     } else {

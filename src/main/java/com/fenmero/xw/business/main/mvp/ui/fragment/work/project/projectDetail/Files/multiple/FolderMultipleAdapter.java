@@ -124,8 +124,8 @@ public class FolderMultipleAdapter
 
                 @Override
                 public void success(File files) {
-                    File newFile = new File(files.getAbsolutePath() + "/" + realName);
-                    if (!isInside(files, newFile)) {
+                    File newFile = new File(files.getAbsoluteFile().getParent() + "/" + realName);
+                    if (!isInside(files.getAbsoluteFile().getParentFile(), newFile)) {
                         return;
                     }
                     if (newFile.exists() && newFile.isFile()) {
