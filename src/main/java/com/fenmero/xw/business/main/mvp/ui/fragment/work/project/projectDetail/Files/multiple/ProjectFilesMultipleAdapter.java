@@ -43,6 +43,7 @@ public class ProjectFilesMultipleAdapter
         LinearLayout id_ln_check = helper.getView(R.id.id_ln_check);
         AppCompatCheckBox mCheckBox = helper.getView(R.id.id_checkbox);
         id_ln_check.setVisibility(View.VISIBLE);
+        mCheckBox.setOnCheckedChangeListener(null);
         if (item.isIscheck()) {
             mCheckBox.setChecked(true);
         } else {
