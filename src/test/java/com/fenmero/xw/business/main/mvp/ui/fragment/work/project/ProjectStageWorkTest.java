@@ -175,6 +175,7 @@ public class ProjectStageWorkTest extends AppTest {
         footer(view, 1, R.id.id_ln_complete_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_reset_stage) != null);
+        assertEquals(Arrays.asList("咨询", "执行"), texts(view.findViewById(R.id.id_tab)));
         footer(view, 1, R.id.id_ln_reset_stage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_sure).performClick();
         waitFor(() -> !p.stages.get(1).getBooleanValue("iscomplete") && footer(view, 1, R.id.id_ln_complete_stage) != null);

@@ -802,7 +802,7 @@ public class NewProjectFragment extends MvpBaseFragment<NewProjectPresenter> imp
     private void saveStages(NewProjectEntivity entivity) {
         List<NewProjectEntivity> entivities = new ArrayList<>();
         entivities.add(entivity);
-        String projectName = tv_edit_project_name.getText().toString();
+        String projectName = ed_projectName.getText().toString();
         if (projectName.equals("")) {
             ToastUtils.showShort("请填写项目名字");
             return;
@@ -1634,12 +1634,23 @@ public class NewProjectFragment extends MvpBaseFragment<NewProjectPresenter> imp
                 LoaderWindow.hideLoading();
 
                 tabLayout.clear();
+                for (NewProjectEntivity stage : mNewProjectAdapter.getData()) {
+                    TabRvEntivity tab = new TabRvEntivity();
+                    tab.setVisableRightButton(stage.isNewStage());
+                    tab.setText(stage.getStageName());
+                    tab.setTextColor(getContext().getResources().getColor(R.color.blue));
+                    tab.setLineColor(getContext().getResources().getColor(R.color.blue));
+                    tab.setViewSelect(false);
+                    tab.setLineHeight(SizeUtils.dp2px(1));
+                    tabLayout.addTab(tab);
+                }
 
                 RestoreProjectData.create().restoreData(entivity, mNewProjectAdapter, new RestoreProjectData.CallBackListener() {
                     @Override
                     public void success() {
 
                         int position = mLayoutManager.findFirstVisibleItemPosition();
+                        setStageTabStatus();
                         refreshTagRvItem(position, -1);
                         setUserPermission(position);
                     }
@@ -1684,7 +1695,7 @@ public class NewProjectFragment extends MvpBaseFragment<NewProjectPresenter> imp
             //修改任务
             else {
                 for (ProjectSaveEntivity.StagesBean.TasksBean entivity : taskSectionEntivities) {
-                    if (entivity.getStageid() == task.getStageid()) {
+                    if (String.valueOf(entivity.getTaskid()).equals(String.valueOf(task.getTaskid()))) {
                         entivity.setBegintime(task.getBegintime())
                                 .setTaskcontent(task.getTaskcontent())
                                 .setIsclick(true)
