@@ -260,6 +260,7 @@ public class AddProjectMemberFragment extends LarkFragment {
 
                     @Override
                     public void error(String msg) {
+                        LoaderWindow.hideLoading();
                         ToastUtils.showShort(msg);
                     }
                 });
@@ -327,6 +328,7 @@ public class AddProjectMemberFragment extends LarkFragment {
 
                     @Override
                     public void error(String msg) {
+                        LoaderWindow.hideLoading();
                         ToastUtils.showShort(msg);
                     }
                 });
