@@ -125,6 +125,8 @@ public class PersonDetailAdapter extends BaseSectionQuickAdapter<PersonSectionEn
             } else {
                 helper.setVisible(R.id.id_ln_person_head, false);
             }
+        } else {
+            helper.setVisible(R.id.id_ln_person_head, true);
         }
     }
 
@@ -141,12 +143,16 @@ public class PersonDetailAdapter extends BaseSectionQuickAdapter<PersonSectionEn
             } else {
                 helper.setVisible(R.id.id_ln_person_item, false);
             }
+        } else {
+            helper.setVisible(R.id.id_ln_person_item, true);
         }
 
         TextView groupName = helper.getView(R.id.id_group_name);
         groupName.setText(item.t.getGroupName());
         if (item.t.getGroupName().equals("")) {
             groupName.setVisibility(View.GONE);
+        } else {
+            groupName.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = helper.getView(R.id.id_detail_person_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(LarkConfig.getApplicationContext(),
