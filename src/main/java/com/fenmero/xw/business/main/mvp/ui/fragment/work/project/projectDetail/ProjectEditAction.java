@@ -159,6 +159,12 @@ public class ProjectEditAction {
                     public void onError(int code, String msg) {
                         callBackListener.error("请求失败");
                     }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable errors) {
+                        callBackListener.error("请求失败");
+                    }
                 }).build().post();
     }
 
@@ -187,7 +193,12 @@ public class ProjectEditAction {
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.d(response);
-                        BaseRequest baseRequest = JSON.parseObject(response, BaseRequest.class);
+                        BaseRequest baseRequest = null;
+                        try {
+                            baseRequest = JSON.parseObject(response, BaseRequest.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (baseRequest != null) {
                             if (baseRequest.getSuccess() == 1) {
                                 callBackListener.success("项目已" + msg);
