@@ -458,7 +458,11 @@ public class MsgDetailAdapter extends BaseMultiItemQuickAdapter<MsgDetailEntivit
 
     }
     private void setEdiText(final MsgDetailEntivity item, EditText id_ed_content, TextView id_tv_content) {
-        id_ed_content.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = id_ed_content.getTag(R.id.id_ed_content);
+        if (oldWatcher instanceof TextWatcher) {
+            id_ed_content.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -497,7 +501,9 @@ public class MsgDetailAdapter extends BaseMultiItemQuickAdapter<MsgDetailEntivit
 
                 }
             }
-        });
+        };
+        id_ed_content.addTextChangedListener(watcher);
+        id_ed_content.setTag(R.id.id_ed_content, watcher);
     }
 
 }
