@@ -106,7 +106,7 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     String phoneNumber = item.getPhone();
-                    if (phoneNumber != null && !phoneNumber.equals(""))
+                    if (event.getAction() == MotionEvent.ACTION_UP && phoneNumber != null && !phoneNumber.equals(""))
                         PhoneUtils.dial(phoneNumber);
                     return true;
                 }
@@ -187,12 +187,14 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    getData().get(helper.getAdapterPosition()).setTitle(s.toString());
+                    int pos = helper.getAdapterPosition();
+                    if (pos >= 0) getData().get(pos).setTitle(s.toString());
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    getData().get(helper.getAdapterPosition()).setTitle(s.toString());
+                    int pos = helper.getAdapterPosition();
+                    if (pos >= 0) getData().get(pos).setTitle(s.toString());
                 }
             });
 
@@ -206,12 +208,14 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setContact(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setContact(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setContact(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setContact(s.toString());
             }
         });
 
@@ -223,12 +227,14 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setName(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setName(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setName(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setName(s.toString());
             }
         });
 
@@ -240,12 +246,14 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setMail(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setMail(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setMail(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setMail(s.toString());
             }
         });
 
@@ -257,12 +265,14 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setPhone(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setPhone(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setPhone(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setPhone(s.toString());
             }
         });
 

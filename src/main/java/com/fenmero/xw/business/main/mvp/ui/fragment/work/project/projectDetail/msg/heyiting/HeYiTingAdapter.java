@@ -36,12 +36,14 @@ public class HeYiTingAdapter extends BaseQuickAdapter<ProjectFullcourtEntivity, 
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                getData().get(helper.getAdapterPosition()).setName(charSequence.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setName(charSequence.toString());
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                getData().get(helper.getAdapterPosition()).setName(editable.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setName(editable.toString());
             }
         });
         ed_phone.addTextChangedListener(new TextWatcher() {
@@ -53,13 +55,15 @@ public class HeYiTingAdapter extends BaseQuickAdapter<ProjectFullcourtEntivity, 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                getData().get(helper.getAdapterPosition()).setPhone(charSequence.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setPhone(charSequence.toString());
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
 
-                getData().get(helper.getAdapterPosition()).setPhone(editable.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setPhone(editable.toString());
             }
         });
     }

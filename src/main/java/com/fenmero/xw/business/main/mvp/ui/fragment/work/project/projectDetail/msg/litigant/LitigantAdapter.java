@@ -124,12 +124,14 @@ public class LitigantAdapter extends BaseQuickAdapter<LitigantBean, BaseViewHold
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    getData().get(helper.getAdapterPosition()).setTitle(s.toString());
+                    int pos = helper.getAdapterPosition();
+                    if (pos >= 0) getData().get(pos).setTitle(s.toString());
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    getData().get(helper.getAdapterPosition()).setTitle(s.toString());
+                    int pos = helper.getAdapterPosition();
+                    if (pos >= 0) getData().get(pos).setTitle(s.toString());
 
                 }
             });
@@ -279,14 +281,16 @@ public class LitigantAdapter extends BaseQuickAdapter<LitigantBean, BaseViewHold
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                getData().get(helper.getAdapterPosition()).setContact(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setContact(s.toString());
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
-                getData().get(helper.getAdapterPosition()).setContact(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setContact(s.toString());
             }
         });
         //名称
@@ -298,12 +302,14 @@ public class LitigantAdapter extends BaseQuickAdapter<LitigantBean, BaseViewHold
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setName(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setName(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setName(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setName(s.toString());
 
             }
         });
@@ -315,13 +321,15 @@ public class LitigantAdapter extends BaseQuickAdapter<LitigantBean, BaseViewHold
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setMail(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setMail(s.toString());
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setMail(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setMail(s.toString());
 
             }
         });
@@ -333,13 +341,15 @@ public class LitigantAdapter extends BaseQuickAdapter<LitigantBean, BaseViewHold
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData().get(helper.getAdapterPosition()).setPhone(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setPhone(s.toString());
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                getData().get(helper.getAdapterPosition()).setPhone(s.toString());
+                int pos = helper.getAdapterPosition();
+                if (pos >= 0) getData().get(pos).setPhone(s.toString());
 
             }
         });
