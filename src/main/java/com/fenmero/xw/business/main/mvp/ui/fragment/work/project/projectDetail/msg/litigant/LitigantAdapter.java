@@ -167,7 +167,7 @@ public class LitigantAdapter extends BaseQuickAdapter<LitigantBean, BaseViewHold
                 public boolean onTouch(View v, MotionEvent event) {
                     String phone = item.getPhone();
 
-                    if (phone != null && !phone.equals("")) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && phone != null && !phone.equals("")) {
                         PhoneUtils.dial(phone);
                     }
                     return true;
