@@ -67,7 +67,7 @@ public class RemarkAdapter extends BaseMultiItemQuickAdapter<ProjectSaveEntivity
                     id_ed_content.setEnabled(true);
                 }
                 TextView id_tv_share = helper.getView(R.id.id_tv_share);
-                id_tv_share.setText("分享(" + item.getViewer().size() + ")人");
+                id_tv_share.setText("分享(" + (viewer != null ? viewer.size() : 0) + ")人");
 
                 setRemark(item, id_ed_content);
                 if (item.getContent() != null) {
@@ -86,7 +86,11 @@ public class RemarkAdapter extends BaseMultiItemQuickAdapter<ProjectSaveEntivity
     }
 
     private void setRemark(ProjectSaveEntivity.StagesBean.InfoBean.RemarksBean remarksBean, EditText content) {
-        content.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = content.getTag(R.id.id_ed_content);
+        if (oldWatcher instanceof TextWatcher) {
+            content.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +107,9 @@ public class RemarkAdapter extends BaseMultiItemQuickAdapter<ProjectSaveEntivity
                 String data = s.toString();
                 remarksBean.setContent(data);
             }
-        });
+        };
+        content.addTextChangedListener(watcher);
+        content.setTag(R.id.id_ed_content, watcher);
     }
 
 
