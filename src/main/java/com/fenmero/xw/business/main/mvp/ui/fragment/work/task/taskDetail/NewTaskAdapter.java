@@ -314,7 +314,7 @@ public class NewTaskAdapter extends BaseMultiItemQuickAdapter<TaskNewEntivity, B
                     ed.setHint("");
                 }
 
-                if (!item.getInfo().getAddressname().equals("") && item.getInfo().getAddresslocation().equals("")) {
+                if (!item.getInfo().getAddressname().equals("")) {
                     ed.setText(item.getInfo().getAddressname());
                 }
                 if (item.getInfo().getAddressname().equals("") && !item.getInfo().getAddresslocation().equals("")) {
