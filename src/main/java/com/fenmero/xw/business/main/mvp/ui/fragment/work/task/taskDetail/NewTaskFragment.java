@@ -739,6 +739,18 @@ public class NewTaskFragment extends LarkFragment {
 
                     }
                 })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        hindLoading();
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        hindLoading();
+                    }
+                })
                 .build()
                 .post();
     }
@@ -885,7 +897,7 @@ public class NewTaskFragment extends LarkFragment {
                         }
                     }
                     localEntivity.getFiles().clear();
-                    for (int i1 = 0; i1 < dataBean.getFiles().size(); i1++) {
+                    for (int i1 = 0; dataBean.getFiles() != null && i1 < dataBean.getFiles().size(); i1++) {
                         localEntivity.getFiles().add(new TaskNewEntivity.FilesBean()
                         .setIsviewed(dataBean.getFiles().get(i1).isIsviewed())
                         .setSourcefilename(dataBean.getFiles().get(i1).getSourcefilename())
@@ -1521,7 +1533,7 @@ public class NewTaskFragment extends LarkFragment {
                     ArrayList<String> selectList = new ArrayList<>();
                     for (int i = 0; i < tackPicture.size(); i++) {
                         if (tackPicture.get(i).isCompressed()) {
-                            selectList.add(i, tackPicture.get(i).getCompressPath());
+                            selectList.add(tackPicture.get(i).getCompressPath());
                             LogUtils.d(tackPicture.get(i).getCompressPath());
                         }
 
@@ -1637,6 +1649,9 @@ public class NewTaskFragment extends LarkFragment {
     }
 
     private void refreshItem() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
