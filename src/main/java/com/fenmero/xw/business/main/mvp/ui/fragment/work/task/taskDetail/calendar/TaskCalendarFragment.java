@@ -301,6 +301,7 @@ public class TaskCalendarFragment extends LarkFragment implements
 
     private void replaceData(String date) {
         tasksBeans.clear();
+        calendarAdapter.notifyDataSetChanged();
         for (TaskCalendarList.DataBean dataBean : taskDataList) {
             if(date.equals(dataBean.getTaskbegintime())){
                 calendarAdapter.replaceData(dataBean.getTasks());
