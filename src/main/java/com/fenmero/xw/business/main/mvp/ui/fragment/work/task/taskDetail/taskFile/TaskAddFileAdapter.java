@@ -39,8 +39,12 @@ public class TaskAddFileAdapter extends BaseQuickAdapter<AddFileEntivity, BaseVi
         }
 
 
+        Object oldWatcher = ed_filename.getTag(R.id.ed_name);
+        if (oldWatcher instanceof TextWatcher) {
+            ed_filename.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         ed_filename.setText(item.getFileNameNoEx());
-        ed_filename.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 item.setFileName(charSequence.toString() + "." + item.getExtension());
@@ -55,7 +59,9 @@ public class TaskAddFileAdapter extends BaseQuickAdapter<AddFileEntivity, BaseVi
             public void afterTextChanged(Editable editable) {
                 item.setFileName(editable.toString() + "." + item.getExtension());
             }
-        });
+        };
+        ed_filename.addTextChangedListener(watcher);
+        ed_filename.setTag(R.id.ed_name, watcher);
 
         ImageView img_file = helper.getView(R.id.id_img_file);
         setHeadImg(item.getExtension(), img_file);
