@@ -145,6 +145,9 @@ public class TaskAddFileWindow {
     }
 
     private void initFileRv(RecyclerView recyclerView, List<String> entivityList) {
+        if (entivityList == null) {
+            entivityList = new ArrayList<>();
+        }
         if (entivityList.size() == 1) {
             tv_title.setText("编辑文件名");
         }
