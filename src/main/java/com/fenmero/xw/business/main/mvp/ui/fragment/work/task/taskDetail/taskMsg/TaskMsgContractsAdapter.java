@@ -27,6 +27,15 @@ public class TaskMsgContractsAdapter extends BaseQuickAdapter<TaskNewEntivity.In
         EditText ed_name = helper.getView(R.id.ed_name);
         EditText ed_phone = helper.getView(R.id.ed_phone);
 
+        Object oldNameWatcher = ed_name.getTag(R.id.ed_name);
+        if (oldNameWatcher instanceof TextWatcher) {
+            ed_name.removeTextChangedListener((TextWatcher) oldNameWatcher);
+        }
+        Object oldPhoneWatcher = ed_phone.getTag(R.id.ed_phone);
+        if (oldPhoneWatcher instanceof TextWatcher) {
+            ed_phone.removeTextChangedListener((TextWatcher) oldPhoneWatcher);
+        }
+
         ed_name.setText(item.getName());
         ed_phone.setText(item.getPhone());
 
@@ -37,7 +46,7 @@ public class TaskMsgContractsAdapter extends BaseQuickAdapter<TaskNewEntivity.In
         TextView tv = helper.getView(R.id.id_tv_msg_contract);
         tv.setText("联系人" + ToChineseNumUtill.numberToChinese(helper.getAdapterPosition() + 1));
 
-        ed_name.addTextChangedListener(new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -54,9 +63,11 @@ public class TaskMsgContractsAdapter extends BaseQuickAdapter<TaskNewEntivity.In
                 item.setName(s.toString());
                 LogUtils.d(s.toString());
             }
-        });
+        };
+        ed_name.addTextChangedListener(nameWatcher);
+        ed_name.setTag(R.id.ed_name, nameWatcher);
 
-        ed_phone.addTextChangedListener(new TextWatcher() {
+        TextWatcher phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,7 +84,9 @@ public class TaskMsgContractsAdapter extends BaseQuickAdapter<TaskNewEntivity.In
                 item.setPhone(s.toString());
                 LogUtils.d(s.toString());
             }
-        });
+        };
+        ed_phone.addTextChangedListener(phoneWatcher);
+        ed_phone.setTag(R.id.ed_phone, phoneWatcher);
 
     }
 }
