@@ -101,7 +101,7 @@ public class WorkerRefreshHeader extends LinearLayout implements RefreshHeader {
 
 	@Override
 	public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-		switch (oldState) {
+		switch (newState) {
 			case None:
 				break;
 			case PullDownToRefresh:
