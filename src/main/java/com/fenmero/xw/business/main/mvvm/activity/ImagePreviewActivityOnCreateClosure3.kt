@@ -30,9 +30,9 @@ internal class ImagePreviewActivityOnCreateClosure3(
             val cacheImage = activity.getCacheImage()
             activity.setLastPath(cacheImage)
             IMGEditActivity.start(activity as Activity, uri, cacheImage, true)
-        } else {
+        } else if (media != null) {
             // No local file: download the remote image first, then edit it
-            Glide.with(activity).download(media!!.url)
+            Glide.with(activity).download(media.url)
                 .into<Target<File>>(ImagePreviewActivityOnCreateClosure3x2(this))
         }
     }
