@@ -27,13 +27,14 @@ class TaskListRepository {
                     .success { response ->
                         LogUtils.i("任务列表请求成功:" + response)
                         if (response == ""){
-
+                            suspend.resume(TaskListEntivity())
                         }else{
                             try {
                                 val status = JSON.parseObject(response, TaskListEntivity::class.java)
                                 suspend.resume(status)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                suspend.resume(TaskListEntivity())
                             }
                         }
                     }
