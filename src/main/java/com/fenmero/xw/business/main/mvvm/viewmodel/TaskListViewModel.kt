@@ -78,6 +78,7 @@ class TaskListViewModel : BaseViewModel() {
                     if (cacheList != null) {
                         taskList.value = DataModel(repository.filterData(dataState, cacheList.toMutableList()), true, false, showLoadingOnLeft)
                     }
+                    loading = false
                     return@launch
                 }
             } while (true)
