@@ -48,6 +48,7 @@ class UploadFileViewModel : BaseViewModel() {
                           uploader:List<UploadFilesActivity.Uploader>,
                           call:suspend() ->Unit){
         viewModelScope.launch (Dispatchers.Main) {
+            var allUploaded = true
             uploader.forEach {
 
                 it.liveData.value?.forEach {
@@ -56,7 +57,7 @@ class UploadFileViewModel : BaseViewModel() {
                             uploadFileRepository.uploadFile(this.path)?.run {
                                 it.name = this.name
                                 it.url = this.url
-                            }
+                            } ?: run { allUploaded = false }
                         }
                     }
                 }
@@ -76,7 +77,7 @@ class UploadFileViewModel : BaseViewModel() {
             )
 
             val result = orderDataRepository.uploadDataToOrder(orderId,data)
-            uploadSuccess.value = true
+            uploadSuccess.value = allUploaded && result == 1
             Log.i(TAG," data is  ${result}")
 
             call.invoke()
