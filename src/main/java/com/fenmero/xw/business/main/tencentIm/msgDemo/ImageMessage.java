@@ -29,15 +29,40 @@ public class ImageMessage extends Message {
             return;
         }
         V2TIMImageElem elem = message.getImageElem();
-        if (elem != null && elem.getPath() != null) {
+        Object source = getImageSource(elem);
+        if (source != null) {
             ImageView imageView = new ImageView(LarkConfig.getApplicationContext());
             imageView.setAdjustViewBounds(true);
             imageView.setMaxWidth(SizeUtils.dp2px(150));
             imageView.setMaxHeight(SizeUtils.dp2px(150));
-            Glide.with(LarkConfig.getApplicationContext()).load(new File(elem.getPath())).into(imageView);
+            Glide.with(LarkConfig.getApplicationContext()).load(source).into(imageView);
             getBubbleView(viewHolder).addView(imageView);
         }
         showStatus(viewHolder);
+    }
+
+    private Object getImageSource(V2TIMImageElem elem) {
+        if (elem == null) {
+            return null;
+        }
+        if (elem.getPath() != null && new File(elem.getPath()).exists()) {
+            return new File(elem.getPath());
+        }
+        String url = null;
+        if (elem.getImageList() != null) {
+            for (V2TIMImageElem.V2TIMImage image : elem.getImageList()) {
+                if (image == null || image.getUrl() == null) {
+                    continue;
+                }
+                if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
+                    return image.getUrl();
+                }
+                if (url == null) {
+                    url = image.getUrl();
+                }
+            }
+        }
+        return url;
     }
 
     @Override
