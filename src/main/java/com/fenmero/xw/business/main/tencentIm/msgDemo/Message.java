@@ -180,6 +180,7 @@ public abstract class Message implements Serializable {
     public boolean checkRevoke(BaseViewHolder viewHolder) {
         String revoke = getRevokeSummary();
         if (revoke == null) {
+            setVisibility(viewHolder, R.id.id_ln_system, View.GONE);
             return false;
         }
         setVisibility(viewHolder, R.id.leftPanel, View.GONE);
@@ -281,6 +282,10 @@ public abstract class Message implements Serializable {
      * @param rightHead 右侧头像
      */
     public void showHeadImg(SuperTextView headLeft, SuperTextView rightHead) {
+        final String sender = getSender();
+        if (headLeft != null) {
+            headLeft.setTag(sender);
+        }
         if (isSelf()) {
             String headUrl = SpUserTable.getInstance().getHeadImg();
             if (!TextUtils.isEmpty(headUrl)) {
@@ -302,13 +307,17 @@ public abstract class Message implements Serializable {
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
                 for (V2TIMUserFullInfo userFullInfo : v2TIMUserFullInfos) {
                     infoHashMap.put(userFullInfo.getUserID(), userFullInfo);
-                    displayRight(userFullInfo, headLeft);
+                    if (headLeft == null || sender.equals(headLeft.getTag())) {
+                        displayRight(userFullInfo, headLeft);
+                    }
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
-                setTextHead(headLeft, getSenderName(message));
+                if (headLeft == null || sender.equals(headLeft.getTag())) {
+                    setTextHead(headLeft, getSenderName(message));
+                }
             }
         });
     }
@@ -340,6 +349,10 @@ public abstract class Message implements Serializable {
      * 别人的头像 (左侧): 消息里带的头像, 否则查询用户资料
      */
     public void showOther(SuperTextView leftHead, ImageView leftAvatar) {
+        final String sender = getSender();
+        if (leftHead != null) {
+            leftHead.setTag(sender);
+        }
         if (message != null && !TextUtils.isEmpty(message.getFaceUrl())) {
             loadUrl(leftHead, leftAvatar, message.getFaceUrl(), getSenderName(message));
             return;
@@ -355,7 +368,7 @@ public abstract class Message implements Serializable {
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
                 for (V2TIMUserFullInfo userFullInfo : v2TIMUserFullInfos) {
                     infoHashMap.put(userFullInfo.getUserID(), userFullInfo);
-                    if (!TextUtils.isEmpty(userFullInfo.getFaceUrl())) {
+                    if (!TextUtils.isEmpty(userFullInfo.getFaceUrl()) && (leftHead == null || sender.equals(leftHead.getTag()))) {
                         loadUrl(leftHead, leftAvatar, userFullInfo.getFaceUrl(), userFullInfo.getNickName());
                     }
                 }
