@@ -227,6 +227,7 @@ public abstract class Message implements Serializable {
      * 清空气泡内容 (复用的条目两侧都可能留有旧内容)
      */
     public void clearView(BaseViewHolder viewHolder) {
+        viewHolder.itemView.setTag(R.id.leftMessage, this);
         clearBubble(viewHolder, R.id.leftMessage);
         clearBubble(viewHolder, R.id.rightMessage);
         getBubbleView(viewHolder);

@@ -49,8 +49,8 @@ public class VideoMessage extends Message {
     }
 
     public VideoMessage(String videoPath, String videoCoverPath, long duration) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(FileUtil.getCacheFilePath
-                (videoCoverPath), MediaStore.Images.Thumbnails.MINI_KIND);//android系统封装好的
+        Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCacheFilePath
+                (videoCoverPath));
 
         message = V2TIMManager.getMessageManager().createVideoMessage(videoPath,
                 "MP4", (int) duration , FileUtil
@@ -95,6 +95,9 @@ public class VideoMessage extends Message {
 
                         @Override
                         public void onSuccess() {
+                            if (holder.itemView.getTag(R.id.leftMessage) != VideoMessage.this) {
+                                return;
+                            }
                             showSnapshot(holder, BitmapFactory.decodeFile(FileUtil
                                             .getCacheFilePath(videoElem.getSnapshotUUID()),
                                     new BitmapFactory.Options()));
