@@ -1,6 +1,7 @@
 package com.fenmero.xw.business.main.tencentIm.ui;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -61,7 +62,8 @@ public class ImagePreViewFragment extends LarkFragment {
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         final String path = getArguments() == null ? null : getArguments().getString(PATH);
         if (path != null) {
-            imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+            imageView.setImageBitmap(decodeSampled(path, getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels));
         }
         send.setOnClickListener(v -> {
             Bundle data = new Bundle();
@@ -70,6 +72,19 @@ public class ImagePreViewFragment extends LarkFragment {
             EventBus.getDefault().post(new ImageInfo(IMAGE_PREVIEW, Activity.RESULT_OK, data));
             getSupportDelegate().pop();
         });
+    }
+
+    private static Bitmap decodeSampled(String path, int reqW, int reqH) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= reqW && opts.outHeight / (sample * 2) >= reqH) {
+            sample *= 2;
+        }
+        opts.inSampleSize = sample;
+        opts.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**
