@@ -19,7 +19,7 @@ public class SingleSelectView extends LinearLayout {
     private RecyclerView mRv;
 
     public SingleSelectView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SingleSelectView(Context context, @Nullable AttributeSet attrs) {
