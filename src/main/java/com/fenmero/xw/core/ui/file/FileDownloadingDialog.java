@@ -181,6 +181,16 @@ public class FileDownloadingDialog extends BasePopupWindow {
             e.printStackTrace();
             errfileTags.add((String) task.getTag());
             LogUtils.d("Err--" + task.getFilename());
+            if (sucfileTags.size() + errfileTags.size() >= mfileids.size()) {
+                if (downListener != null) {
+                    if (sucfileTags.isEmpty()) {
+                        downListener.error();
+                    } else {
+                        downListener.success(fileloadedPath);
+                    }
+                    dismiss();
+                }
+            }
         }
 
 
