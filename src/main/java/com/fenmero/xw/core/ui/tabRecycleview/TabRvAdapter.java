@@ -42,7 +42,7 @@ public class TabRvAdapter extends BaseQuickAdapter<TabRvEntivity, BaseViewHolder
             rightIcon.setVisibility(View.GONE);
         }
         if (item.isRealSelect()) {
-            textView.setTextSize(16);
+            if (item.getTextSize() == -1) textView.setTextSize(16);
             if (item.getTextColor() != -1) {
                 textView.setTextColor(item.getTextColor());
             } else {
@@ -50,7 +50,7 @@ public class TabRvAdapter extends BaseQuickAdapter<TabRvEntivity, BaseViewHolder
             }
 
         } else {
-            textView.setTextSize(15);
+            if (item.getTextSize() == -1) textView.setTextSize(15);
             textView.setTextColor(Color.GRAY);
         }
 
