@@ -309,6 +309,10 @@ public class TabRvLayout extends LinearLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (mRv == null) {
+            super.setBackground(background);
+            return;
+        }
         if (background != null)
             mRv.setBackground(background);
     }
@@ -361,7 +365,7 @@ public class TabRvLayout extends LinearLayout {
     }
 
     public void clear() {
-        tabRvAdapter.setNewData(new ArrayList<TabRvEntivity>());
         mItems.clear();
+        tabRvAdapter.setNewData(mItems);
     }
 }
