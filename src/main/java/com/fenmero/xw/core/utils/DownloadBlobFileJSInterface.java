@@ -109,7 +109,11 @@ public class DownloadBlobFileJSInterface {
 
             //获取系统的下载目录
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mFileName);
-            saveFileToPath(base64Content, file);
+            try {
+                saveFileToPath(base64Content, file);
+            } catch (IllegalStateException e) {
+                return;
+            }
             Toast.makeText(mContext, "文件" + mFileName + "已下载成功", Toast.LENGTH_SHORT).show();
             if (null != mDownloadFileSuccessListener){
                 mDownloadFileSuccessListener.downloadFileSuccess(file.getAbsolutePath());
@@ -132,6 +136,7 @@ public class DownloadBlobFileJSInterface {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
