@@ -6,7 +6,7 @@ package com.fenmero.xw.core.utils;
 public class ToChineseNumUtill {
 
     private static final String[] NUMS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-    private static final String[] UNITS = {"", "十", "百", "千", "万", "十", "百", "千", "亿"};
+    private static final String[] UNITS = {"", "十", "百", "千", "万", "十", "百", "千", "亿", "十"};
 
     public static String numberToChinese(int number) {
         if (number == 0) {
