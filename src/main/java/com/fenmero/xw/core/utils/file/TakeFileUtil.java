@@ -270,9 +270,11 @@ public class TakeFileUtil {
                         .needEdit(edit)
                         .forResult(requestCode);
             }
-        }, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        }, CompatUtils.useNewStoragePermission()
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+                Manifest.permission.CAMERA});
     }
 
     /**
