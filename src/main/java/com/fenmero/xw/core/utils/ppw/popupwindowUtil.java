@@ -43,7 +43,7 @@ public class popupwindowUtil {
         this.mwidth = width;
         this.mHeight = height;
         setCallBack(callBack);
-        PopBuilder.createPopupWindow(mContext, mlayoutResId, mwidth, mHeight, parentView, gravity, x, y, mCallback, false,isStatusBarDark, true);
+        PopBuilder.createPopupWindow(mContext, mlayoutResId, mwidth, mHeight, parentView, gravity, x, y, mCallback, false, true, isStatusBarDark);
     }
     /**
      * @param context       上下文

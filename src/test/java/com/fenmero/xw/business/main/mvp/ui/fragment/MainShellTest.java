@@ -1,6 +1,7 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,9 +201,12 @@ public class MainShellTest extends AppTest {
     public void officeMenuGivesTheHotlineAndThePcHint() {
         LarkActivity activity = startLoggedIn("13900010005");
         tap(activity, 1);
+        int statusBar = activity.getWindow().getStatusBarColor();
         activity.findViewById(R.id.iv_work_more_float_ball).performClick();
         idle();
         PopupWindow menu = shadowOf(APP).getLatestPopupWindow();
+        assertNotNull(menu.getBackground());
+        assertEquals(statusBar, activity.getWindow().getStatusBarColor());
         menu.getContentView().findViewById(R.id.id_question).performClick();
         idle();
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_tips);
