@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A2, A4, A5, A6, A7, A8 (login, staying connected and the end of a session) and J1 (log the PC client in by its QR code). */
+/** Login, staying connected and the end of a session, and logging the PC client in by its QR code. */
 public class SessionJobsTest extends AppTest {
 
     private LarkActivity activity;
@@ -87,7 +87,7 @@ public class SessionJobsTest extends AppTest {
         return shadowOf(find(root, WebView.class)).getLastLoadedUrl();
     }
 
-    /** A2: with the phone-state permission the screen tries one-key login; JVerification is not initialised, so the
+    /** With the phone-state permission the screen tries one-key login; JVerification is not initialised, so the
      *  code's fallback shows the code form, also when the one-key link is tapped. */
     @Test
     public void oneKeyLoginFallsBackToTheCodeForm() {
@@ -102,7 +102,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue(top(activity) instanceof LoginFragment);
     }
 
-    /** A4: the login screen's agreement and privacy links, and the same links of its agree dialog. */
+    /** The login screen's agreement and privacy links, and the same links of its agree dialog. */
     @Test
     public void legalDocumentsOpenFromTheLoginScreen() {
         loginScreen();
@@ -129,7 +129,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains("用户协议"));
     }
 
-    /** A4: the about page's agreement and privacy, the calculators' rule links and the cancellation agreement. */
+    /** The about page's agreement and privacy, the calculators' rule links and the cancellation agreement. */
     @Test
     public void legalDocumentsOpenFromTheMeTab() {
         loginScreen();
@@ -166,7 +166,7 @@ public class SessionJobsTest extends AppTest {
         return url;
     }
 
-    /** A6: started with the stored login, the app logs in to IM, caches every conversation (more than one page of 20)
+    /** Started with the stored login, the app logs in to IM, caches every conversation (more than one page of 20)
      *  and sets the JPush alias to the user's phone. */
     @Test
     public void staysConnectedWithTheStoredLogin() throws Exception {
@@ -192,7 +192,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(u.phone, alias.get(null));
     }
 
-    /** A5: Settings → log out: the mall token deleted on the stand-in, user data, IM login and push alias gone. */
+    /** Settings → log out: the mall token deleted on the stand-in, user data, IM login and push alias gone. */
     @Test
     public void logOutFromSettings() throws Exception {
         activity = startLoggedIn("13800000092");
@@ -251,7 +251,7 @@ public class SessionJobsTest extends AppTest {
         waitFor(() -> top(activity) instanceof LarkBottomFragment);
     }
 
-    /** A7: an expired token (HTTP 401 on the project list) and an IM kick-off each bring the login back. */
+    /** An expired token (HTTP 401 on the project list) and an IM kick-off each bring the login back. */
     @Test
     public void forcedReLogin() {
         loginScreen();
@@ -270,7 +270,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A8: the legacy gesture-password screens (no entry leads to them) inflate and refuse an empty phone. */
+    /** The legacy gesture-password screens (no entry leads to them) inflate and refuse an empty phone. */
     @Test
     public void legacyGestureScreensInflateAndCheckThePhone() {
         loginScreen();
@@ -291,7 +291,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("[请输入账号]", toast());
     }
 
-    /** J1: office "+" → scan; the scanner's result opens the confirm page; confirming logs the PC in. */
+    /** Office "+" → scan; the scanner's result opens the confirm page; confirming logs the PC in. */
     @Test
     public void scanQrCodeLogsThePcIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

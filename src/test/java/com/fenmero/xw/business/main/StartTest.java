@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
-    /** A1: a fresh install shows the guide; paged to its last page, its enter button leads to the login. */
+    /** A fresh install shows the guide; paged to its last page, its enter button leads to the login. */
     @Test
     public void firstRunGuideThenLogin() {
         LarkActivity activity = start();
@@ -51,7 +51,7 @@ public class StartTest extends AppTest {
         assertTrue(String.valueOf(top(activity)), top(activity) instanceof LoginFragment);
     }
 
-    /** A1 agreement links: the guide's user-agreement link opens the web page with the agreement. */
+    /** The guide's user-agreement link opens the web page with the agreement. */
     @Test
     public void guideAgreementLinkOpensTheAgreement() {
         LarkActivity activity = start();

@@ -72,7 +72,7 @@ public class UserCentreJobsTest extends AppTest {
         View lawsuit = calc.getChildFragmentManager().getFragments().get(1).getView();
         waitFor(() -> text(lawyer, R.id.id_tv_case_style).length() > 0 && text(lawsuit, R.id.id_tv_case_style).length() > 0);
 
-        // I6: the default property case; an empty amount is refused on the device
+        // The default property case; an empty amount is refused on the device
         lawyer.findViewById(R.id.id_btn_count).performClick();
         assertEquals("[请输入金额]", toast());
         ((EditText) lawyer.findViewById(R.id.id_ed_money)).setText("500000");
@@ -83,7 +83,7 @@ public class UserCentreJobsTest extends AppTest {
         assertEquals("1,000.00——5,000.00", text(lawyer, R.id.id_tv_cut_law_fee));
         assertEquals("57000.00——81000.00", text(lawyer, R.id.id_tv_law_fee_all));
 
-        // I7: 1,000,000 sued (copied into the preserved amount)
+        // 1,000,000 sued (copied into the preserved amount)
         ((EditText) lawsuit.findViewById(R.id.id_ed_lawsuit_money)).setText("1000000");
         assertEquals("1000000", text(lawsuit, R.id.id_ed_close_money));
         lawsuit.findViewById(R.id.id_btn_count).performClick();

@@ -17,7 +17,7 @@ import lark.AppTest;
 
 import org.junit.Test;
 
-/** The conversation list's cache (job F1): greenDAO tables through MySQLiteOpenHelper, per user, groups under their stage. */
+/** The conversation list's cache: greenDAO tables through MySQLiteOpenHelper, per user, groups under their stage. */
 public class MessageDataControllerTest extends AppTest {
 
     private static MsgListDataEntity stage(long id, String user, String... groupIds) {

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main shell (jobs B1, B3-B5): bottom tabs, push notifications, notification settings, hotline. */
+/** The main shell: bottom tabs, push notifications, notification settings, hotline. */
 public class MainShellTest extends AppTest {
 
     private final Application APP = RuntimeEnvironment.getApplication(); // this test's application

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A3: phone + SMS-code login on LoginFragment, against the stand-in backend. */
+/** Phone + SMS-code login on LoginFragment, against the stand-in backend. */
 public class LoginFragmentTest extends AppTest {
 
     private LarkActivity activity;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall's other H5 pages (jobs C3, C4: certification and litigation-case pages) and the page's jumps into native screens (C5). */
+/** The mall's other H5 pages (certification and litigation-case pages) and the page's jumps into native screens. */
 public class MallPagesTest extends AppTest {
 
     /** Logs in as a user does, waits for the mall login and opens the "me" tab (the third bottom tab). */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall tab (jobs C1, C2): the page it loads and what its JavaScript bridge "phone" answers and does for the page. */
+/** The mall tab: the page it loads and what its JavaScript bridge "phone" answers and does for the page. */
 public class MallWebTest extends AppTest {
 
     static WebView web(View root) {

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The chat input's extras (jobs 2.F6-F10): location, voice notes, quick replies, calls, office notices. */
+/** The chat input's extras: location, voice notes, quick replies, calls, office notices. */
 public class ChatExtrasTest extends AppTest {
 
     @Test

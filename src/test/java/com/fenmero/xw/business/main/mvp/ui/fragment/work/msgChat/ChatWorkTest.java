@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The group chat's work (jobs F2, F3, F5): history, message menu, draft, picks, the stage flow chart, file bubbles. */
+/** The group chat's work: history, message menu, draft, picks, the stage flow chart, file bubbles. */
 @Config(qualifiers = "h2000dp") // the plain chat layout stacks its header, flow chart and panels above the list
 public class ChatWorkTest extends AppTest {
 

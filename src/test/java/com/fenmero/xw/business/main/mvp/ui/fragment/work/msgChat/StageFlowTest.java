@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job F3: the stage flow chart in a project stage's lawyer group chat: ticking a topic, moving to the next stage. */
+/** The stage flow chart in a project stage's lawyer group chat: ticking a topic, moving to the next stage. */
 @Config(qualifiers = "h1000dp")
 public class StageFlowTest extends AppTest {
 

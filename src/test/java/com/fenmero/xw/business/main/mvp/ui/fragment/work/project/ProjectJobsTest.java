@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Office tab, projects (jobs D1-D8) against the stand-in's ProjectHandler. */
+/** Office tab, projects against the stand-in's ProjectHandler. */
 @Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves little room on Robolectric's 470dp
 public class ProjectJobsTest extends AppTest {
 

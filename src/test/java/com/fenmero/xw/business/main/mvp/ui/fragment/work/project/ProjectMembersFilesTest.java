@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A stage's members and files (jobs D9, D11) against the stand-in's ProjectStageHandler. */
+/** A stage's members and files against the stand-in's ProjectStageHandler. */
 public class ProjectMembersFilesTest extends AppTest {
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Office → projects: list and filter, open, rename, stage info and pickers, stage and project operations (D1, D3–D8). */
+/** Office → projects: list and filter, open, rename, stage info and pickers, stage and project operations. */
 @Config(qualifiers = "h1000dp") // a phone-sized screen: the office header leaves little room on Robolectric's 470dp
 public class ProjectOpsTest extends AppTest {
 

@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Work inside a project stage (jobs D9-D12, F4) against the stand-in's ProjectStageHandler. */
+/** Work inside a project stage against the stand-in's ProjectStageHandler. */
 public class ProjectStageWorkTest extends AppTest {
 
     @Test

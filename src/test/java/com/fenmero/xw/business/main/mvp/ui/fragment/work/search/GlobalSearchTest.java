@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Global search over chats, projects, tasks and contacts (G1), search inside a chat group (G2) and a person's profile opened from a contact hit (H4). */
+/** Global search over chats, projects, tasks and contacts, search inside a chat group and a person's profile opened from a contact hit. */
 public class GlobalSearchTest extends AppTest {
 
     private LarkActivity activity;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Office → tasks (jobs E1–E4, E7) against the stand-in's task area. */
+/** Office → tasks against the stand-in's task area. */
 public class TaskJobsTest extends AppTest {
 
     private static TaskHandler tasks() {

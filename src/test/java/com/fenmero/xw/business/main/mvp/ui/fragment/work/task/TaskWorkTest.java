@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Office → tasks: the list (E1), open/edit (E3), complete/restart (E4), members (E5), files (E6), calendar (E7). */
+/** Office → tasks: the list, open/edit, complete/restart, members, files, calendar. */
 @Config(qualifiers = "w360dp-h1400dp") // a tall screen: the office page's header leaves the task list room
 public class TaskWorkTest extends AppTest {
 
