@@ -106,7 +106,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        edit.setOnClickListener(new ImagePreviewActivityOnCreateClosure3(this, (MutableLiveData) liveData));
+        edit.setOnClickListener(new ImagePreviewEditListener(this, (MutableLiveData) liveData));
     }
 
     @Override

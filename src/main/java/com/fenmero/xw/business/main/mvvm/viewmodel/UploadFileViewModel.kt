@@ -162,8 +162,8 @@ class UploadFileViewModel : BaseViewModel() {
 
                     }
                 })
-                .error(UploadFileViewModelLoadOrderDetailClosure3())
-                .failure(UploadFileViewModelLoadOrderDetailClosure4())
+                .error(LoadOrderDetailErrorLog())
+                .failure(LoadOrderDetailFailureLog())
                 .build()
                 .post()
 

@@ -184,7 +184,7 @@ public class ShoppingWebFragment extends BaseWebViewFragment {
         EventBus.getDefault().register(this);
         toolbar = view.findViewById(R.id.id_toolbar);
         if (mAgentWeb != null) {
-            mAgentWeb.getJsInterfaceHolder().addJavaObject("phone", new AndroidWebInterface(getProxyActivity(), mAgentWeb, new ShoppingWebFragmentClosure3(this, this)));
+            mAgentWeb.getJsInterfaceHolder().addJavaObject("phone", new AndroidWebInterface(getProxyActivity(), mAgentWeb, new ShoppingWebCallback(this, this)));
         }
     }
 

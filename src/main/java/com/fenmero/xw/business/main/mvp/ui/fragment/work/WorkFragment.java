@@ -913,8 +913,8 @@ public class WorkFragment extends LarkFragment implements ViewPager.OnPageChange
                     TextView cancel = (TextView) builder.getView(R.id.tv_cancel);
                     View view = (View) builder.getView(R.id.view);
                     View close = builder.getView(R.id.close);
-                    view.setOnClickListener(new WorkFragmentClosure12(fragment, builder));
-                    close.setOnClickListener(new WorkFragmentClosure13(fragment, builder));
+                    view.setOnClickListener(new WorkMenuBackgroundListener(fragment, builder));
+                    close.setOnClickListener(new WorkMenuCloseListener(fragment, builder));
                     cancel.setOnClickListener(view1 -> builder.dismiss());
                     //添加好友
                     addFriend.setOnClickListener(view1 -> {
@@ -937,11 +937,11 @@ public class WorkFragment extends LarkFragment implements ViewPager.OnPageChange
                     }));
                     scan.setOnClickListener(view1 -> {
                         builder.dismiss();
-                        PermissionUtils.request(view1.getContext(), new WorkFragmentClosure14(fragment), Manifest.permission.CAMERA);
+                        PermissionUtils.request(view1.getContext(), new WorkScanStart(fragment), Manifest.permission.CAMERA);
                     });
                     question.setOnClickListener(view1 -> {
                         builder.dismiss();
-                        TipsDialog.create(fragment.getContext()).showDiaglog("办公如有疑问请拨打:" + fragment.getResources().getString(R.string.callphoneNum), "拨号", new WorkFragmentClosure15(fragment));
+                        TipsDialog.create(fragment.getContext()).showDiaglog("办公如有疑问请拨打:" + fragment.getResources().getString(R.string.callphoneNum), "拨号", new WorkHotlineCallListener(fragment));
                     });
                     downloadurl.setOnClickListener(view2 -> {
                         builder.dismiss();

@@ -772,7 +772,7 @@ public class MsgChatFragment extends MvpBaseFragment<ChatPresenter> implements C
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.showLong("网络不好,请稍候重试");
             }
-            layout.getLayout().postDelayed(new MsgChatFragmentClosure12(this, refreshLayout), 1000);
+            layout.getLayout().postDelayed(new MsgChatHistoryLoad(this, refreshLayout), 1000);
 
         });
         //<-------------------- 监听键盘操作 ----------------------->>

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenmero.xw.core.utils.ppw.popupwindowUtil;
 
-class WorkFragmentClosure12 implements View.OnClickListener {
+class WorkMenuCloseListener implements View.OnClickListener {
      final WorkFragment workFragment;
      final popupwindowUtil.PopBuilder builder;
 
-    WorkFragmentClosure12(WorkFragment workFragment, popupwindowUtil.PopBuilder builder) {
+    WorkMenuCloseListener(WorkFragment workFragment, popupwindowUtil.PopBuilder builder) {
         this.workFragment = workFragment;
         this.builder = builder;
     }

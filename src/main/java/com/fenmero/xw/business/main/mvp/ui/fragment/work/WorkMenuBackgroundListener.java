@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenmero.xw.core.utils.ppw.popupwindowUtil;
 
-class WorkFragmentClosure13 implements View.OnClickListener {
+class WorkMenuBackgroundListener implements View.OnClickListener {
      final WorkFragment workFragment;
      final popupwindowUtil.PopBuilder builder;
 
-    WorkFragmentClosure13(WorkFragment workFragment, popupwindowUtil.PopBuilder builder) {
+    WorkMenuBackgroundListener(WorkFragment workFragment, popupwindowUtil.PopBuilder builder) {
         this.workFragment = workFragment;
         this.builder = builder;
     }

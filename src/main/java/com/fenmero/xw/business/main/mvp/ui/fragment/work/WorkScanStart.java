@@ -2,10 +2,10 @@ package com.fenmero.xw.business.main.mvp.ui.fragment.work;
 
 import com.fenmero.xw.business.main.mvp.ui.scanqr.ScanQrFragmet;
 
-class WorkFragmentClosure14 implements Runnable {
+class WorkScanStart implements Runnable {
      final WorkFragment workFragment;
 
-    WorkFragmentClosure14(WorkFragment workFragment) {
+    WorkScanStart(WorkFragment workFragment) {
         this.workFragment = workFragment;
     }
 

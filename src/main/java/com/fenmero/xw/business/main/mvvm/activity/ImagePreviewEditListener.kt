@@ -13,7 +13,7 @@ import java.io.File
 
 import me.minetsh.imaging.IMGEditActivity
 
-internal class ImagePreviewActivityOnCreateClosure3(
+internal class ImagePreviewEditListener(
     val activity: ImagePreviewActivity,
     val livedata: MutableLiveData<List<SelectedLocalMedia?>?>
 ) : View.OnClickListener {
@@ -33,7 +33,7 @@ internal class ImagePreviewActivityOnCreateClosure3(
         } else if (media != null) {
             // No local file: download the remote image first, then edit it
             Glide.with(activity).download(media.url)
-                .into<Target<File>>(ImagePreviewActivityOnCreateClosure3x2(this))
+                .into<Target<File>>(ImagePreviewDownloadTarget(this))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.fenmero.xw.core.net.callback.IFailure
 
-class UploadFileViewModelLoadOrderDetailClosure4 : IFailure {
+class LoadOrderDetailFailureLog : IFailure {
 
     override fun onFailure(t: Throwable?) {
         Log.i("ViewModel", "${t?.message}" + "  ")

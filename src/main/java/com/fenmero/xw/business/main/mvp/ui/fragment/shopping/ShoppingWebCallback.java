@@ -29,17 +29,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
-class ShoppingWebFragmentClosure3 extends BaseWebViewCallback {
+class ShoppingWebCallback extends BaseWebViewCallback {
     final ShoppingWebFragment fragment;
 
-    ShoppingWebFragmentClosure3(ShoppingWebFragment shoppingWebFragment, Fragment fragment) {
+    ShoppingWebCallback(ShoppingWebFragment shoppingWebFragment, Fragment fragment) {
         super(fragment);
         this.fragment = shoppingWebFragment;
     }
 
     @Override
     public void jsRegisterCallBack() {
-        this.fragment.getProxyActivity().runOnUiThread(new ShoppingWebFragmentClosure3x1(this));
+        this.fragment.getProxyActivity().runOnUiThread(new ShoppingWebLoginStart(this));
     }
 
     @Override
@@ -70,7 +70,7 @@ class ShoppingWebFragmentClosure3 extends BaseWebViewCallback {
             this.fragment.getProxyActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebView web = ShoppingWebFragmentClosure3.this.fragment.mAgentWeb.getWebCreator().getWebView();
+                    WebView web = ShoppingWebCallback.this.fragment.mAgentWeb.getWebCreator().getWebView();
                     web.reload();
                 }
             });
@@ -90,11 +90,11 @@ class ShoppingWebFragmentClosure3 extends BaseWebViewCallback {
         this.fragment.getProxyActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ShoppingWebFragmentClosure3.this.fragment.mAgentWeb.getWebCreator().getWebView().canGoBack()) {
+                if (ShoppingWebCallback.this.fragment.mAgentWeb.getWebCreator().getWebView().canGoBack()) {
                     LogUtils.i("返回2:");
-                    ShoppingWebFragmentClosure3.this.fragment.mAgentWeb.getWebCreator().getWebView().goBack();
+                    ShoppingWebCallback.this.fragment.mAgentWeb.getWebCreator().getWebView().goBack();
                 } else {
-                    ShoppingWebFragmentClosure3.this.fragment.getSupportDelegate().pop();
+                    ShoppingWebCallback.this.fragment.getSupportDelegate().pop();
                 }
             }
         });
@@ -130,7 +130,7 @@ class ShoppingWebFragmentClosure3 extends BaseWebViewCallback {
         this.fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoaderWindow.create(ShoppingWebFragmentClosure3.this.fragment.getActivity()).showLoading("加载中");
+                LoaderWindow.create(ShoppingWebCallback.this.fragment.getActivity()).showLoading("加载中");
             }
         });
         JSONObject object = new JSONObject();
@@ -144,7 +144,7 @@ class ShoppingWebFragmentClosure3 extends BaseWebViewCallback {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ShoppingWebFragmentClosure3.this.fragment.getActivity().runOnUiThread(new Runnable() {
+                    ShoppingWebCallback.this.fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LoaderWindow.hideLoading();
@@ -164,7 +164,7 @@ class ShoppingWebFragmentClosure3 extends BaseWebViewCallback {
                     boolean isavtive = ((GroupsBean) ((DataBean) bean.getData().get(0)).getGroups().get(0)).getIsavtive();
                     int projecttype = ((GroupsBean) ((DataBean) bean.getData().get(0)).getGroups().get(0)).getProjecttype();
                     String begintime = ((GroupsBean) ((DataBean) bean.getData().get(0)).getGroups().get(0)).getBegintime();
-                    ShoppingWebFragmentClosure3.this.fragment.getProxyActivity().start(MsgChatFragment.create(new ChatStartCacheEntity(projectname, projecttype, stagename, inlawyermember, iscomplete, chattype, objectid, currentchatstageid, groupid, groupname, projectstageid, begintime, isavtive)));
+                    ShoppingWebCallback.this.fragment.getProxyActivity().start(MsgChatFragment.create(new ChatStartCacheEntity(projectname, projecttype, stagename, inlawyermember, iscomplete, chattype, objectid, currentchatstageid, groupid, groupname, projectstageid, begintime, isavtive)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

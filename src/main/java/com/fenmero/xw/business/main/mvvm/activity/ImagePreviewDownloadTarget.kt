@@ -1,6 +1,5 @@
 package com.fenmero.xw.business.main.mvvm.activity
 
-import android.app.Activity
 import android.net.Uri
 
 import com.bumptech.glide.request.target.SimpleTarget
@@ -11,13 +10,13 @@ import java.io.File
 import me.minetsh.imaging.IMGEditActivity
 
 // Remote image downloaded by Glide: edit the downloaded file, saving to a new cache image
-internal class ImagePreviewActivityOnCreateClosure3x2(
-    val closure: ImagePreviewActivityOnCreateClosure3
+internal class ImagePreviewDownloadTarget(
+    val listener: ImagePreviewEditListener
 ) : SimpleTarget<File>() {
     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-        val activity = closure.activity
+        val activity = listener.activity
         val cacheImage = activity.getCacheImage()
         activity.setLastPath(cacheImage)
-        IMGEditActivity.start(activity as Activity, Uri.fromFile(resource), cacheImage, true)
+        IMGEditActivity.start(activity, Uri.fromFile(resource), cacheImage, true)
     }
 }

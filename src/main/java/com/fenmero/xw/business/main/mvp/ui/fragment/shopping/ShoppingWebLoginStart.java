@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.fenmero.xw.business.main.mvp.ui.fragment.login.LoginFragment;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 
-class ShoppingWebFragmentClosure3x1 implements Runnable {
-    final ShoppingWebFragmentClosure3 outer;
+class ShoppingWebLoginStart implements Runnable {
+    final ShoppingWebCallback outer;
 
-    ShoppingWebFragmentClosure3x1(ShoppingWebFragmentClosure3 outer) {
+    ShoppingWebLoginStart(ShoppingWebCallback outer) {
         this.outer = outer;
     }
 

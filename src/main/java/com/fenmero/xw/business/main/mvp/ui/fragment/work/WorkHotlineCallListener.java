@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.PhoneUtils;
 import com.fenmero.xw.business.R;
 import com.fenmero.xw.core.ui.dialogs.TipsDialog;
 
-class WorkFragmentClosure15 implements TipsDialog.CallBackListener {
+class WorkHotlineCallListener implements TipsDialog.CallBackListener {
      final WorkFragment workFragment;
 
-    WorkFragmentClosure15(WorkFragment workFragment) {
+    WorkHotlineCallListener(WorkFragment workFragment) {
         this.workFragment = workFragment;
     }
 

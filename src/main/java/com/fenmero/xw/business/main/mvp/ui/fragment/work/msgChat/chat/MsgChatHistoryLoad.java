@@ -3,11 +3,11 @@ package com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.chat;
 import com.fenmero.xw.business.main.tencentIm.msgDemo.HistoryMessage;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-class MsgChatFragmentClosure12 implements Runnable{
+class MsgChatHistoryLoad implements Runnable{
     final RefreshLayout refreshLayout;
     final MsgChatFragment fragment;
 
-    MsgChatFragmentClosure12(MsgChatFragment fragment, RefreshLayout refreshLayout) {
+    MsgChatHistoryLoad(MsgChatFragment fragment, RefreshLayout refreshLayout) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
     }

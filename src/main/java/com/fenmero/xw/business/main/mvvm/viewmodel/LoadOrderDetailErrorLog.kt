@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.fenmero.xw.core.net.callback.IError
 
-class UploadFileViewModelLoadOrderDetailClosure3 : IError {
+class LoadOrderDetailErrorLog : IError {
     override fun onError(code: Int, msg: String?) {
         Log.i("ViewModel", "$code" + "  " + msg)
     }
