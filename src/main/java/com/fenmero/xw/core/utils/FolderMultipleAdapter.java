@@ -121,7 +121,7 @@ public class FolderMultipleAdapter extends BaseQuickAdapter<ProjectSaveEntivity.
                     if (realFile.exists() && realFile.isFile()) {
                         OpenFilesUtil.create().openFile(LarkConfig.getApplicationContext(), realFile.getAbsolutePath());
                     } else {
-                        if (FileUtils.copy(new File(folder, uploadFileId), realFile)) {
+                        if (FileUtils.copy(folder, realFile)) {
                             // 复制成功后，调用三方应用打开文件
                             OpenFilesUtil.create().openFile(LarkConfig.getApplicationContext(), realFile.getAbsolutePath());
                         }
