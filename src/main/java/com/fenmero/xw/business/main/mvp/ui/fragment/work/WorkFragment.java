@@ -774,16 +774,11 @@ public class WorkFragment extends LarkFragment implements ViewPager.OnPageChange
     @Override
     public void onPageSelected(int position) {
         if (position == currentSelect) return;
-        currentSelect = position;
-        setSelectTextColor(position);
         Fragment f = mFragments.get(position);
         if (f instanceof Refreshable) {
             ((Refreshable) f).refresh();
         }
-        observeLoading(position);
-        final LarkFragment fragment = (LarkFragment) workVpAdapter.getFragments().get(position);
-        showLoadingView();
-        fragment.onRefresh(1);
+        onTabSelect(position);
     }
 
     Observer<DataModel<List<MsgListDataEntity>>> msg = new Observer<DataModel<List<MsgListDataEntity>>>() {
