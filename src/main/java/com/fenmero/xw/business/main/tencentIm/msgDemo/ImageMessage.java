@@ -48,21 +48,12 @@ public class ImageMessage extends Message {
         if (elem.getPath() != null && new File(elem.getPath()).exists()) {
             return new File(elem.getPath());
         }
-        String url = null;
-        if (elem.getImageList() != null) {
-            for (V2TIMImageElem.V2TIMImage image : elem.getImageList()) {
-                if (image == null || image.getUrl() == null) {
-                    continue;
-                }
-                if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
-                    return image.getUrl();
-                }
-                if (url == null) {
-                    url = image.getUrl();
-                }
+        for (V2TIMImageElem.V2TIMImage image : elem.getImageList()) {
+            if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
+                return image.getUrl();
             }
         }
-        return url;
+        return null;
     }
 
     @Override
