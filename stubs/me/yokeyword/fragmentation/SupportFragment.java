@@ -31,6 +31,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mDelegate.onActivityCreated();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mDelegate.onResume();

@@ -2,13 +2,15 @@
 // getSupportDelegate() offers. start/startForResult/pop act on the FragmentManager the fragment lives in,
 // loadMultipleRootFragment/showHideFragment on its child FragmentManager. It also tracks the fragment's
 // visibility: onSupportVisible/onSupportInvisible when it is shown/hidden, covered/uncovered or paused/resumed,
-// and onLazyInitView once, the first time it becomes visible.
+// and onLazyInitView once, the first time it becomes visible. A started fragment's view covers the one under it.
 package me.yokeyword.fragmentation;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 public class SupportFragmentDelegate {
     private final SupportFragment mFragment;
@@ -47,6 +49,21 @@ public class SupportFragmentDelegate {
     /** Shows showFragment and hides hideFragment (or, if null, every other child) among this fragment's children. */
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         TransactionDelegate.showHide(mFragment.getChildFragmentManager(), showFragment, hideFragment);
+    }
+
+    /** A started fragment's view lies over the one it was started from: it takes the touches, and the window
+     *  background when it has none of its own. */
+    void onActivityCreated() {
+        View view = mFragment.getView();
+        if (view == null || !TransactionDelegate.isStarted(mFragment)) {
+            return;
+        }
+        view.setClickable(true);
+        if (view.getBackground() == null) {
+            TypedArray a = mFragment.getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+            view.setBackground(a.getDrawable(0));
+            a.recycle();
+        }
     }
 
     // ---------------------------------------------------------------- visibility

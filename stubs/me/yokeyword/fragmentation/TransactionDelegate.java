@@ -17,6 +17,7 @@ final class TransactionDelegate {
     private static final String ARG_RESULT_CODE = "fragmentation_arg_result_code";
     private static final String ARG_RESULT_BUNDLE = "fragmentation_arg_result_bundle";
     private static final String ARG_RESULT_TARGET = "fragmentation_arg_result_target";
+    private static final String ARG_STARTED = "fragmentation_arg_started";
 
     private TransactionDelegate() {
     }
@@ -65,6 +66,7 @@ final class TransactionDelegate {
         }
         Bundle toArgs = args(toF);
         toArgs.putInt(ARG_CONTAINER, containerId);
+        toArgs.putBoolean(ARG_STARTED, true);
         if (requestCode != null && from != null) {
             toArgs.putInt(ARG_REQUEST_CODE, requestCode);
             toArgs.putInt(ARG_RESULT_CODE, ISupportFragment.RESULT_CANCELED);
@@ -76,6 +78,11 @@ final class TransactionDelegate {
         }
         ft.addToBackStack(tag);
         ft.commitAllowingStateLoss();
+    }
+
+    /** Whether the fragment was started over another one (not loaded as a root). */
+    static boolean isStarted(Fragment fragment) {
+        return fragment.getArguments() != null && fragment.getArguments().getBoolean(ARG_STARTED);
     }
 
     static void loadRoot(FragmentManager fm, int containerId, ISupportFragment to) {

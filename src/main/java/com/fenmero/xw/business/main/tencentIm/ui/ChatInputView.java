@@ -146,6 +146,8 @@ public class ChatInputView extends LinearLayout {
         Button button = new Button(context);
         button.setText(text);
         button.setAllCaps(false);
+        button.setMinWidth(0); // as wide as its word: the input box takes the rest of the bar
+        button.setMinimumWidth(0);
         return button;
     }
 
