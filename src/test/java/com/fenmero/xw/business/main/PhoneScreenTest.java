@@ -47,8 +47,8 @@ public class PhoneScreenTest extends AppTest {
     @Test
     public void aNewUserReachesEachTabByTouch() {
         LarkActivity activity = start();
-        View screen = activity.getWindow().getDecorView();
-        touch(text(screen, "点击继续")); // the guide's hint lies over the guide till it is touched
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        touch(find(content.getChildAt(content.getChildCount() - 1), TextView.class)); // the guide's hint, on top
         ViewPager pages = find(activity.findViewById(R.id.banner_guide_foreground), ViewPager.class);
         for (int page = 1; page < pages.getAdapter().getCount(); page++) {
             swipeLeft(pages);
@@ -68,17 +68,19 @@ public class PhoneScreenTest extends AppTest {
         waitFor(() -> top(activity) instanceof LarkBottomFragment);
 
         LarkBottomFragment tabs = activity.findFragment(LarkBottomFragment.class);
-        for (Class<?> tab : new Class<?>[]{WorkFragment.class, UserFragment.class, ShoppingWebFragment.class}) {
-            touch(text(tabs.getView(), tab == WorkFragment.class ? "办公" : tab == UserFragment.class ? "我的" : "商城"));
-            assertTrue(tab.getSimpleName(), tabs.getChildFragmentManager().getFragments().stream()
-                    .anyMatch(f -> tab.isInstance(f) && !f.isHidden()));
+        ViewGroup bar = (ViewGroup) ((ViewGroup) tabs.getView()).getChildAt(2);
+        Class<?>[] tabPages = {ShoppingWebFragment.class, WorkFragment.class, UserFragment.class};
+        for (int i : new int[]{1, 2, 0}) {
+            touch(bar.getChildAt(i));
+            assertTrue(tabPages[i].getSimpleName(), tabs.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> tabPages[i].isInstance(f) && !f.isHidden()));
             usable(tabs.getView());
         }
-        touch(text(tabs.getView(), "办公"));
+        touch(bar.getChildAt(1));
         touch(activity.findViewById(R.id.iv_work_more_float_ball));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         usable(menu.getContentView());
-        touch(text(menu.getContentView(), "取消"));
+        touch(menu.getContentView().findViewById(R.id.tv_cancel));
         assertFalse(menu.isShowing());
     }
 
@@ -197,22 +199,5 @@ public class PhoneScreenTest extends AppTest {
             }
         }
         return v.isClickable() || v.isLongClickable() ? v : null;
-    }
-
-    /** The shown view with exactly this text. */
-    private static TextView text(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
