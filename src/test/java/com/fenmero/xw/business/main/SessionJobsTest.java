@@ -1,6 +1,7 @@
 package com.fenmero.xw.business.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import cn.jpush.android.api.JPushInterface;
 import lark.AppTest;
+import lark.server.LarkServer;
 import lark.server.SessionHandler;
 import lark.server.Store;
 
@@ -320,5 +322,19 @@ public class SessionJobsTest extends AppTest {
         idle();
         tap(R.id.id_login);
         waitFor(() -> "[验证已过期,请重新扫码登录]".equals(toast()));
+
+        // the server fails the confirmation: the spinner goes and the user is told
+        SERVER.route(LarkServer.API + "account/confimweblogin", r -> {
+            throw new IllegalStateException("服务器故障");
+        });
+        try {
+            activity.start(QrLoginFragment.create(SessionHandler.newPcKey(), true));
+            idle();
+            tap(R.id.id_login);
+            waitFor(() -> "[服务器连接失败]".equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new SessionHandler(SERVER.store()).register(SERVER);
+        }
     }
 }

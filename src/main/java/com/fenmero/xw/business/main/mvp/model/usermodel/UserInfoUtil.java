@@ -10,6 +10,7 @@ import com.fenmero.xw.business.main.mvp.model.entity.user.setting.Authuserlist;
 import com.fenmero.xw.core.app.model.user.SpUserTable;
 import com.fenmero.xw.core.net.RestClient;
 import com.fenmero.xw.core.net.callback.IError;
+import com.fenmero.xw.core.net.callback.IFailure;
 import com.fenmero.xw.core.net.callback.ISuccess;
 
 import java.util.ArrayList;
@@ -83,6 +84,14 @@ public class UserInfoUtil {
                             callBackListener.error();
                         }
                         LogUtils.e(code, msg);
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        if (callBackListener != null) {
+                            callBackListener.error();
+                        }
                     }
                 })
                 .build()

@@ -96,6 +96,7 @@ public class QrLoginFragment extends LarkFragment {
                 .url("account/confimweblogin")
                 .success(response -> {
                     LogUtils.i("web端登录:" + response);
+                    if (!isAdded()) return;
                     boolean ifscan = getArguments().getBoolean("isscan");
                     try {
                         BaseRequest baseRequest = JSON.parseObject(response, BaseRequest.class);
@@ -106,13 +107,22 @@ public class QrLoginFragment extends LarkFragment {
                         }else if (ifscan){
                             //验证成功 轮询查询web端是否登录成功
                             handler.postDelayed(pollingRunnable, POLLING_INTERVAL);
+                        } else {
+                            loadingDialog.dismissLoading();
+                            getSupportDelegate().pop();
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 })
-                .error((code, msg) -> ToastUtils.showShort("服务器连接失败"))
-                .failure(e -> ToastUtils.showShort("服务器连接失败"))
+                .error((code, msg) -> {
+                    loadingDialog.dismissLoading();
+                    ToastUtils.showShort("服务器连接失败");
+                })
+                .failure(e -> {
+                    loadingDialog.dismissLoading();
+                    ToastUtils.showShort("服务器连接失败");
+                })
                 .build()
                 .post();
     }
@@ -129,6 +139,7 @@ public class QrLoginFragment extends LarkFragment {
                 .url("account/checkWeblogined")
                 .success(response -> {
                     LogUtils.i("电脑端登录:" + response);
+                    if (!isAdded()) return;
                     try {
                         BaseRequest baseRequest = JSON.parseObject(response, BaseRequest.class);
                         if (baseRequest == null || baseRequest.getSuccess() != 1) {
@@ -162,6 +173,9 @@ public class QrLoginFragment extends LarkFragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(pollingRunnable);
+        if (loadingDialog != null) {
+            loadingDialog.dismissLoading();
+        }
     }
 
     @Override

@@ -1,14 +1,18 @@
 package com.fenmero.xw.business.main.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -38,10 +42,13 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import lark.AppTest;
+import lark.server.SessionHandler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +119,15 @@ public class MainShellTest extends AppTest {
         is(LoginFragment.class, top(activity));
     }
 
+    /** Whether the PC-login screen's next check is queued. */
+    private static boolean polls(QrLoginFragment screen) throws ReflectiveOperationException {
+        Field handler = QrLoginFragment.class.getDeclaredField("handler");
+        Field poll = QrLoginFragment.class.getDeclaredField("pollingRunnable");
+        handler.setAccessible(true);
+        poll.setAccessible(true);
+        return ((Handler) handler.get(screen)).hasCallbacks((Runnable) poll.get(screen));
+    }
+
     private void push(boolean opened, String content, String extras) {
         NotificationMessage m = new NotificationMessage();
         m.notificationContent = content;
@@ -126,7 +142,7 @@ public class MainShellTest extends AppTest {
     }
 
     @Test
-    public void tappedPushesOpenTheirScreens() throws InterruptedException {
+    public void tappedPushesOpenTheirScreens() throws Exception {
         LarkActivity activity = startLoggedIn("13900010002");
         WebView mall = find(activity.getWindow().getDecorView(), WebView.class);
         waitFor(() -> String.valueOf(shadowOf(mall).getLastLoadedUrl()).matches(".*token=.+")); // the mall has loaded
@@ -150,6 +166,24 @@ public class MainShellTest extends AppTest {
         push(false, "电脑端登录确认", "{\"pushType\":\"webrelogin\",\"key\":\"k-42\"}"); // arrives: confirm the PC login
         is(QrLoginFragment.class, top(activity));
         assertEquals("k-42", top(activity).getArguments().getString("key"));
+        // a scanned PC login waits for its PC when a push asks for another: the waiting screen closes with its spinner
+        // and stops asking, and confirming the pushed one logs that PC in and leaves the screen
+        activity.start(QrLoginFragment.create(SessionHandler.newPcKey(), true));
+        idle();
+        QrLoginFragment scanned = (QrLoginFragment) top(activity);
+        scanned.getView().findViewById(R.id.id_login).performClick();
+        waitFor(() -> polls(scanned));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its next check goes out
+        String pc = SessionHandler.newPcKey();
+        push(false, "电脑端登录确认", "{\"pushType\":\"webrelogin\",\"key\":\"" + pc + "\"}");
+        settle();
+        assertFalse(polls(scanned));
+        assertFalse(spinner.isShowing());
+        assertEquals(pc, top(activity).getArguments().getString("key"));
+        top(activity).getView().findViewById(R.id.id_login).performClick();
+        waitFor(() -> !(top(activity) instanceof QrLoginFragment));
+        assertNotNull(SessionHandler.pcPoll(pc));
 
         shadowOf(APP).clearNextStartedActivities();
         push(true, "新功能", "{\"pushType\":\"pushWeb\",\"url\":\"https://www.lawservice.example/news/1\"}");

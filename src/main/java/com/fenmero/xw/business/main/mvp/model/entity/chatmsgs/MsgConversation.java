@@ -502,11 +502,11 @@ public class MsgConversation implements Serializable {
 
     /** 最后一条消息的时间 (秒); 没有 IM 消息时是入库的时间 */
     public long getLastMessageTime() {
-        if (lastMessage != null && lastMessage.message != null) {
-            return lastMessage.message.getTimestamp();
-        }
         if (msgConversation != null && msgConversation.getLastMessage() != null) {
             return msgConversation.getLastMessage().getTimestamp();
+        }
+        if (lastMessage != null && lastMessage.message != null) {
+            return lastMessage.message.getTimestamp();
         }
         return lasttimestamp;
     }

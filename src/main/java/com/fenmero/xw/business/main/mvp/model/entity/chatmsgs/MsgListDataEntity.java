@@ -10,6 +10,7 @@ import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.ToMany;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  * 表 MSG_LIST_DATA_ENTITY, groups 是按 MsgConversation.parentid 关联的一对多).
  */
 @Entity
-public class MsgListDataEntity {
+public class MsgListDataEntity implements Serializable {
 
     @Id(autoincrement = true)
     private Long id;

@@ -149,6 +149,16 @@ public class ChatWorkTest extends AppTest {
         idle();
         assertTrue(top(activity) instanceof ChatFileUploadNewFragment);
         assertEquals(Arrays.asList("/sdcard/起诉状.docx"), top(activity).getArguments().getStringArrayList("filepaths"));
+
+        activity.onBackPressed();
+        idle();
+        chat.sendFile(); // the send-file action: the system's file picker
+        File doc = new File(activity.getCacheDir(), "证据清单.pdf");
+        Files.write(doc.toPath(), new byte[]{4, 5, 6});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(doc)));
+        idle();
+        assertEquals(Arrays.asList(doc.getPath()), top(activity).getArguments().getStringArrayList("filepaths"));
     }
 
     @Test

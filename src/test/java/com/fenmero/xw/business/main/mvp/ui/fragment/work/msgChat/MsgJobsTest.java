@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenmero.xw.business.R;
+import com.fenmero.xw.business.main.mvp.model.entity.chatmsgs.MsgConversation;
 import com.fenmero.xw.business.main.mvp.ui.activitys.LarkActivity;
+import com.fenmero.xw.business.main.mvp.ui.fragment.work.msgChat.msgnew.MsgItemAdapter;
 import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -32,6 +34,24 @@ public class MsgJobsTest extends AppTest {
 
     private static String id(String phone) {
         return String.valueOf(SERVER.store().userForPhone(phone).userid);
+    }
+
+    /** The list's row of the group. */
+    private static MsgConversation row(View v, String group) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof MsgItemAdapter) {
+            for (MsgConversation c : ((MsgItemAdapter) ((RecyclerView) v).getAdapter()).getData()) {
+                if (group.equals(c.getGroupid())) {
+                    return c;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            MsgConversation found = row(((ViewGroup) v).getChildAt(i), group);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -73,6 +93,10 @@ public class MsgJobsTest extends AppTest {
         assertEquals(View.GONE, root.findViewById(R.id.id_img_count).getVisibility());
         assertEquals(View.GONE, badge.getVisibility());
         assertTrue(texts(root).contains("证据目录已整理"));
+        Thread.sleep(1100); // a message a second after the list was loaded: the row's time is the new one's
+        long sent = V2TIMCloud.postTextMessage(mine, b, "庭审提纲已定稿").getTimestamp();
+        waitFor(() -> texts(root).contains("庭审提纲已定稿"));
+        assertEquals(sent, row(root, mine).getLastMessageTime());
 
         activity.findViewById(R.id.id_btn_filter).performClick();
         idle();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,6 +93,9 @@ public class GlobalSearchTest extends AppTest {
         tap(search.mRv, "显示全部(6)");
         GlobalSearchAllFragment all = (GlobalSearchAllFragment) top(activity);
         assertTrue(shown(all.getView()).containsAll(Arrays.asList("买卖合同纠纷1", "买卖合同纠纷6")));
+        Parcel state = Parcel.obtain(); // the system keeps the screen's arguments so when the user leaves the app
+        all.getArguments().writeToParcel(state, 0);
+        state.recycle();
         tap(all.getView(), "补充合同原件"); // the one message hit opens the chat at it
         MsgChatFragment chat = (MsgChatFragment) top(activity);
         waitFor(() -> highlighted(chat) == 2);

@@ -163,6 +163,13 @@ public class TaskJobsTest extends AppTest {
         picker.findViewById(R.id.id_sure).performClick();
         idle();
         assertTrue(texts(row(rv, 1)).contains("[一审] 甲诉乙借款纠纷"));
+        row(rv, 1).performClick(); // again: the chosen stage is preset, and confirming it untouched keeps it
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView listed = again.findViewById(R.id.id_rv);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2);
+        again.findViewById(R.id.id_sure).performClick();
+        idle();
+        assertTrue(texts(row(rv, 1)).contains("[一审] 甲诉乙借款纠纷"));
         RecyclerView reminders = row(rv, 7).findViewById(R.id.id_rv_task_new_remind);
         frame();
         reminders.getChildAt(1).performClick(); // 提前15分钟

@@ -44,6 +44,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
@@ -1952,8 +1953,9 @@ public class MsgChatFragment extends MvpBaseFragment<ChatPresenter> implements C
 				}
 
 			}
-			if (requestCode == 1000) {
-				ArrayList<String> mSelectedFile = data.getStringArrayListExtra(Constant.RESULT_INFO);
+			if (requestCode == 1000 || requestCode == FILE_CODE) {
+				ArrayList<String> mSelectedFile = requestCode == FILE_CODE ? new ArrayList<>(Collections.singletonList(UriUtils.uri2File(data.getData()).getPath()))
+						: data.getStringArrayListExtra(Constant.RESULT_INFO);
 				if (mChatType == 0) {
 					startFolderFragment("3", mSelectedFile);
 				} else if (mChatType == 1) {

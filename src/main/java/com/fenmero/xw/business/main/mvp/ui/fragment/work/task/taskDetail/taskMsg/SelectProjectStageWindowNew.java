@@ -176,6 +176,9 @@ public class SelectProjectStageWindowNew extends BasePopupWindow {
                     for (ProjectListEntivity.DataBean.StagesBean stage : data.get(i).getStages()) {
                         if (stage.getStageid() == mStageId) {
                             stage.setSelect(true);
+                            mProjectType = data.get(i).getProjecttype();
+                            mProjectName = data.get(i).getRecname();
+                            mStageName = stage.getStagename();
                         }
                     }
                 }
